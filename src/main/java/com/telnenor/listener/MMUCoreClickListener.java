@@ -1,0 +1,7 @@
+package com.telnenor.listener;
+
+import com.taobao.newxp.network.SDKEntity;
+
+public interface MMUCoreClickListener {
+	public void countClick(SDKEntity.Ration ration);
+}

@@ -1,0 +1,23 @@
+package hugh.android.app.common;
+
+import android.annotation.TargetApi;
+import android.view.View;
+
+/**
+ * Makes the back button on the About page act like the system back key.
+ */
+final class AboutMeBackListener implements View.OnClickListener
+{
+    final AboutMe aboutMe;
+
+    AboutMeBackListener(AboutMe paramAboutMe)
+    {
+        this.aboutMe = paramAboutMe;
+    }
+
+    @TargetApi(5)
+    public final void onClick(View paramView)
+    {
+        this.aboutMe.onBackPressed();
+    }
+}

@@ -1,0 +1,32 @@
+package hugh.android.app.common;
+
+import android.os.AsyncTask;
+
+/**
+ * Background timer that calls leaveSplash after ten seconds, separately from the ad callbacks.
+ */
+final class InitTask extends AsyncTask {
+	final SplashActivity activity;
+
+	private InitTask(SplashActivity activity2) {
+		this.activity = activity2;
+	}
+
+	private static Void delayTenSeconds() {
+		try {
+			Thread.sleep(10000L);
+		} catch (InterruptedException localInterruptedException) {
+		}
+		return null;
+	}
+
+	protected final Object doInBackground(Object... params) {
+		return delayTenSeconds();
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		// onPostExecute runs on the UI thread, so leaveSplash is called from there.
+		this.activity.leaveSplash();
+	}
+}

@@ -1,0 +1,41 @@
+package hugh.android.app.zidian;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.HashMap;
+
+/**
+ * Opens the character list for the tapped radical (bushou).
+ */
+final class BushouItemListener implements AdapterView.OnItemClickListener
+{
+
+    BushouItemListener(BPHActivity parentActivity)
+    {
+        owner = parentActivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> view, View item, int position, long id)
+    {
+        @SuppressWarnings("unchecked")
+        HashMap<String, Object> map = (HashMap<String, Object>) view.getItemAtPosition(position);
+        // The row map must hold the radical under "ItemBushou".
+        String B = (String) map.get("ItemBushou");
+
+        Intent intent = new Intent(owner, ZiList.class);
+        Bundle bundle = new Bundle();
+        // BPH 1 tells ZiListLoadTask to query by radical using the "B" value.
+        bundle.putInt("BPH", 1);
+        bundle.putString("B", B);
+        bundle.putString("title", new StringBuilder(String.valueOf(owner.getString(R.string.bushou))).append("：").append(B).append("    ")
+                .append(owner.getString(R.string.zinumber)).toString());
+        intent.putExtras(bundle);
+        owner.startActivity(intent);
+    }
+
+    final BPHActivity owner;
+}

@@ -1,0 +1,41 @@
+package hugh.android.app.zidian;
+
+import android.os.AsyncTask;
+
+import hugh.android.app.common.CursorGridAdapter;
+
+/**
+ * Builds a CursorGridAdapter off the UI thread and shows it on flipper page 2.
+ */
+final class BushouQueryTask extends AsyncTask
+{
+    private BushouQueryTask(ZiDian mainActivity)
+    {
+        owner = mainActivity;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... args)
+    {
+        // args[0] is the query string and args[1] is a decimal picture index. A non-numeric index
+        // throws NumberFormatException.
+        String str = ((String[]) args)[0];
+        int picIndex = Integer.parseInt(((String[]) args)[1]);
+        BushouItemClickListener itemListener = new BushouItemClickListener(this);
+        return new CursorGridAdapter(owner.context, picIndex, str, itemListener, owner.itemButtonListener);
+    }
+
+    protected final void onPostExecute(Object result)
+    {
+        CursorGridAdapter adapter = (CursorGridAdapter) result;
+        owner.resultList.setAdapter(adapter);
+        owner.viewFlipper.setDisplayedChild(2);
+    }
+
+    BushouQueryTask(ZiDian mainActivity, byte b)
+    {
+        this(mainActivity);
+    }
+
+    final ZiDian owner;
+}

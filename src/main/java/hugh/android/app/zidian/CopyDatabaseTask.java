@@ -1,0 +1,79 @@
+package hugh.android.app.zidian;
+
+import android.database.SQLException;
+import android.os.AsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import hugh.android.app.common.AppInfo;
+
+final class CopyDatabaseTask extends AsyncTask
+{
+    private CopyDatabaseTask(ZiDian mainActivity)
+    {
+        owner = mainActivity;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... args)
+    {
+        // Expects a String array whose first element is the destination path. An existing file
+        // there is deleted first so the copy starts empty.
+        String destPath = ((String[]) args)[0];
+        File file = new File(destPath);
+        if (file.exists())
+            file.delete();
+        try
+        {
+            InputStream in = null;
+            OutputStream out = new FileOutputStream(destPath);
+            int count;
+            // the database file is joined from the assets x0 .. x3
+            for (int i = 0; i <= 3; i++)
+            {
+                in = owner.getAssets().open("x" + String.valueOf(i));
+                // Uses a 1 MiB buffer for each asset.
+                byte[] buff = new byte[1024 * 1024];
+                while ((count = in.read(buff)) > 0)
+                    out.write(buff, 0, count);
+            }
+            out.flush();
+            out.close();
+            in.close();
+        } catch (Exception e)
+        {
+            // Any failure is only recorded under "WF"; the task still returns "FINISH" and the
+            // database is still opened.
+            AppInfo.status.put("WF", "F:" + e.getMessage());
+        }
+
+        return "FINISH";
+    }
+
+    @Override
+    protected final void onPostExecute(Object result)
+    {
+        // Opens the database only if it is not already open, and records the outcome under "DBO2".
+        // The loading dialog is dismissed either way.
+        if (!DictDatabase.isOpen())
+            try
+            {
+                DictDatabase.open();
+                AppInfo.status.put("DBO2", "S!");
+            } catch (SQLException e)
+            {
+                AppInfo.status.put("DBO2", "F:" + e.getMessage());
+            }
+        owner.loadingDialog.dismiss();
+    }
+
+    CopyDatabaseTask(ZiDian mainActivity, byte b)
+    {
+        this(mainActivity);
+    }
+
+    final ZiDian owner;
+}

@@ -1,0 +1,24 @@
+package hugh.android.app.zidian;
+
+import android.view.View;
+
+import hugh.android.app.common.AppUtils;
+
+/**
+ * Shares the detail view's full text content through AppUtils.
+ */
+final class DetailShareListener implements View.OnClickListener
+{
+  final Detail owner;
+
+  DetailShareListener(Detail paramDetail)
+  {
+    this.owner = paramDetail;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    AppUtils.shareText(this.owner.context, this.owner.txtView.getContent().toString());
+  }
+}

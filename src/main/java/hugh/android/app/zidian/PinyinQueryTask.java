@@ -1,0 +1,40 @@
+package hugh.android.app.zidian;
+
+import android.os.AsyncTask;
+
+import hugh.android.app.common.JsonAssetGridAdapter;
+
+/**
+ * Builds a JsonAssetGridAdapter off the UI thread and shows it on flipper page 2.
+ */
+final class PinyinQueryTask extends AsyncTask
+{
+    private PinyinQueryTask(ZiDian mainActivity)
+    {
+        owner = mainActivity;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... args)
+    {
+        // args[0] is the query string and args[1] is a decimal picture index.
+        String str = ((String[]) args)[0];
+        int picIndex = Integer.parseInt(((String[]) args)[1]);
+        PinyinItemClickListener itemListener = new PinyinItemClickListener(this);
+        return new JsonAssetGridAdapter(owner.context, picIndex, str, itemListener, owner.itemButtonListener);
+    }
+
+    protected final void onPostExecute(Object result)
+    {
+        JsonAssetGridAdapter adapter = (JsonAssetGridAdapter) result;
+        owner.resultList.setAdapter(adapter);
+        owner.viewFlipper.setDisplayedChild(2);
+    }
+
+    PinyinQueryTask(ZiDian mainActivity, byte b)
+    {
+        this(mainActivity);
+    }
+
+    final ZiDian owner;
+}

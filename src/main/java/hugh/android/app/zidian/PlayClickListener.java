@@ -1,0 +1,17 @@
+package hugh.android.app.zidian;
+
+import android.view.View;
+
+/**
+ * Starts the download thread and disables the button so it cannot be started twice.
+ */
+final class PlayClickListener implements View.OnClickListener {
+    final GetVoice voice;
+    PlayClickListener(GetVoice voice) {
+        this.voice = voice;
+    }
+    public final void onClick(View view) {
+        this.voice.downloader.start();
+        view.setEnabled(false);
+    }
+}

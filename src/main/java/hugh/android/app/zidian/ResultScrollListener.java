@@ -1,0 +1,45 @@
+package hugh.android.app.zidian;
+
+import android.widget.AbsListView;
+import android.widget.Adapter;
+
+import hugh.android.app.common.CursorGridAdapter;
+import hugh.android.app.common.JsonAssetGridAdapter;
+
+/**
+ * Shows the label of the first visible row in the hint while the result list scrolls.
+ */
+final class ResultScrollListener implements AbsListView.OnScrollListener
+{
+    public final void onScrollStateChanged(AbsListView view, int i)
+    {}
+
+    public final void onScroll(AbsListView view, int i, int j, int k)
+    {
+        if (view.getAdapter() != null)
+        {
+            Adapter adapter = view.getAdapter();
+
+            // Only the two grid adapter types have labels; with any other adapter the hint is left
+            // as it is.
+            if (adapter instanceof CursorGridAdapter)
+            {
+                CursorGridAdapter mAdapter = (CursorGridAdapter) view.getAdapter();
+                owner.hintText.setText(mAdapter.getLabel(i));
+            }
+            else if (adapter instanceof JsonAssetGridAdapter)
+            {
+                JsonAssetGridAdapter mAdapter = (JsonAssetGridAdapter) view.getAdapter();
+                owner.hintText.setText(mAdapter.getLabel(i));
+
+            }
+        }
+    }
+
+    ResultScrollListener(ZiDian mainActivity)
+    {
+        owner = mainActivity;
+    }
+
+    final ZiDian owner;
+}

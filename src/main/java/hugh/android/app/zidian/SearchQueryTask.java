@@ -1,0 +1,118 @@
+package hugh.android.app.zidian;
+
+import android.database.Cursor;
+import android.os.AsyncTask;
+
+import java.util.HashMap;
+
+import hugh.android.app.common.AppUtils;
+import hugh.android.app.common.CharData;
+import hugh.android.app.common.FontUtil;
+
+/**
+ * Runs the search chosen by the mode radio group off the UI thread, then shows the matches.
+ */
+final class SearchQueryTask extends AsyncTask
+{
+    boolean autoOpen = false;
+
+    @Override
+    protected final Object doInBackground(Object... m_args)
+    {
+        Cursor c = null;
+        Boolean[] args = (Boolean[]) m_args;
+        // Passing true auto-opens the result when there is exactly one match.
+        if (args != null && args[0] == true)
+            autoOpen = true;
+        else autoOpen = false;
+        // The input is trimmed and lowercased before any query.
+        String srcText = owner.searchInput.getText().toString().trim().toLowerCase();
+        switch (owner.modeGroup.getCheckedRadioButtonId())
+        {
+            case R.id.searchPY:
+                // In pinyin mode the split syllables are stored in owner.filterList, and the query
+                // uses them joined back together.
+                owner.filterList = FontUtil.splitPinyin(srcText);
+                c = DictDatabase.queryPinyin(FontUtil.joinPinyin(owner.filterList));
+                break;
+            case R.id.searchFX:
+                c = DictDatabase.queryFX(srcText);
+                break;
+            case R.id.searchBH:
+                c = DictDatabase.queryBihua(srcText);
+                break;
+            case R.id.searchZiTi:
+                c = DictDatabase.queryZiTi(CharData.normalize(srcText));
+                break;
+            case R.id.searchEN:
+                c = DictDatabase.queryEN(srcText);
+                break;
+            case R.id.searchEng:
+                c = DictDatabase.queryEng(srcText);
+                break;
+        }
+        // Returns null if no mode button is checked; onPostExecute then fails on getCount.
+        return c;
+    }
+
+    protected final void onPostExecute(Object result)
+    {
+        Cursor c = (Cursor) result;
+        int amount = c.getCount();
+        // Matches count only if showResults also reports rows. Otherwise the user sees "nothing
+        // matched".
+        if (amount > 0 && owner.showResults(c) > 0)
+        {
+            switch (owner.modeGroup.getCheckedRadioButtonId())
+            {
+                case R.id.searchPY:
+                    owner.modeTitle.setText(R.string.py2hz);
+                    break;
+                case R.id.searchZiTi:
+                    owner.modeTitle.setText(R.string.zi2zi);
+                    break;
+                case R.id.searchEng:
+                    owner.modeTitle.setText(R.string.en2hz);
+                    break;
+            }
+            // Adds the total to the title, e.g. " (共3)" for three matches. Modes not listed above
+            // keep their current title text.
+            owner.modeTitle.setText(owner.modeTitle.getText() + " (共" + amount + ")");
+            owner.viewFlipper.setDisplayedChild(2);
+
+            // Auto-open reads the id of the first row in the result adapter and passes -1 as the
+            // position.
+            if (amount == 1 && autoOpen)
+            {
+                @SuppressWarnings("unchecked")
+                HashMap<String, String> item = (HashMap<String, String>) owner.resultList.getAdapter().getItem(0);
+                int index = Integer.parseInt(item.get("id"));
+                owner.openResult(index, -1);
+            }
+        }
+        else
+        {
+            AppUtils.showToast(owner, R.string.nothing_matched, true);
+            owner.modeTitle.setText(owner.context.getString(R.string.nothing_matched));
+        }
+        // The cursor is closed on both paths, and errors while closing are ignored.
+        if (c != null)
+            try
+            {
+                c.close();
+            } catch (Exception e)
+            {}
+    }
+
+    private SearchQueryTask(ZiDian mainActivity)
+    {
+        owner = mainActivity;
+    }
+
+    SearchQueryTask(ZiDian mainActivity, byte b)
+    {
+        this(mainActivity);
+    }
+
+    final ZiDian owner;
+}

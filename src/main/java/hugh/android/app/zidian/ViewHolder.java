@@ -1,0 +1,14 @@
+package hugh.android.app.zidian;
+
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Holds a row's child views so recycled rows skip findViewById.
+ */
+final class ViewHolder {
+    TextView hanzi, pinyinText, meaningText;
+    CheckBox checkBox;
+    LinearLayout container;
+}

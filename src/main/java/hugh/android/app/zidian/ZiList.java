@@ -1,0 +1,71 @@
+package hugh.android.app.zidian;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Shows a list described by the extras passed in; the extras must include "title", and the list
+ * loads in the background.
+ */
+public class ZiList extends Activity {
+
+	@Override
+	public void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+		setContentView(R.layout.zilist);
+
+		this.dbManager = DictDatabase.getInstance(this);
+
+		this.titleView = ((TextView) findViewById(R.id.ziAppTitle));
+
+		this.listView = ((ListView) findViewById(R.id.ziListView));
+		this.listView.setCacheColorHint(0);
+		this.listView.setDivider(null);
+		Bundle bundle = getIntent().getExtras();
+		String text = bundle.getString("title");
+		this.titleView.setText(text);
+		// The whole extras bundle goes to the loader, so the query keys travel with the intent.
+		new ZiListLoadTask(this, (byte) 0).execute(new Bundle[]{bundle});
+		this.titleView.setOnClickListener(new FinishOnClickListener(this));
+		this.listView.setOnItemClickListener(new ZiListItemClickListener(this));
+	}
+
+	@Override
+	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+		// Back with no repeat closes only this screen; other keys are not consumed.
+		boolean bool = false;
+		if ((paramInt == KeyEvent.KEYCODE_BACK)
+				&& (paramKeyEvent.getRepeatCount() == 0)) {
+			finish();
+			bool = true;
+		}
+		return bool;
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this);
+	}
+
+	ArrayList<HashMap<String, Object>> items;
+	ListView listView;
+	String title = null;
+	DictDatabase dbManager;
+	private TextView titleView;
+
+}
