@@ -67,13 +67,13 @@ public final class AppUtils {
 	}
 
 	/**
-	 * Builds the report text from the exception message, AppInfo.extraInfo and device build
+	 * Builds the report text from the exception message, AppInfo.debugInfo and device build
 	 * details. Copy-and-mail puts that same text on the clipboard.
 	 */
 	public static void showErrorReport(Context context, Exception exception) {
 		exception.printStackTrace();
 		String errorMsg = "" + exception.getMessage() + "\n";
-		errorMsg += AppInfo.extraInfo + "\n";
+		errorMsg += AppInfo.debugInfo + "\n";
 		errorMsg = "错误报告:\n" + errorMsg + "\n";
 		try {
 			errorMsg += "MODEL:" + Build.MODEL + "\nPRODUCT:" + Build.PRODUCT

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 final class CharLookupTask extends AsyncTask<String, Void, String[]> {
 	final CustomDialogActivity activity;
 
-	private CharLookupTask(CustomDialogActivity activity) {
+	CharLookupTask(CustomDialogActivity activity) {
 		this.activity = activity;
 	}
 
@@ -17,7 +17,7 @@ final class CharLookupTask extends AsyncTask<String, Void, String[]> {
 		// The query always uses the simplified form. In traditional mode, the explanation is
 		// converted back before it is returned.
 		if (AppInfo.useTraditional) {
-			zi = ScriptConverter.toSimplified(zi);
+			zi = DictionaryConverter.convert(zi, 1);
 		}
 		Cursor cursor = CustomDialogActivity.database.query("zi", new String[] { "id",
 				"jijie" }, "zi = " + DatabaseUtils.sqlEscapeString(zi), null);
@@ -44,7 +44,7 @@ final class CharLookupTask extends AsyncTask<String, Void, String[]> {
 			result[0] = zi;
 			result[1] = explanation;
 			if (AppInfo.useTraditional) {
-				result[1] = ScriptConverter.toTraditional(explanation);
+				result[1] = DictionaryConverter.convert(explanation, 0);
 			}
 		}
 		return result;

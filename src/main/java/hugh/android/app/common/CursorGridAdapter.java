@@ -103,7 +103,7 @@ public final class CursorGridAdapter extends BaseAdapter {
 			switch (mode) {
 			case 13:
 			case 23:
-				FontUtil.sortNumerically(labels);
+				FontUtil.sortNumeric(labels);
 			}
 		}
 
@@ -195,17 +195,17 @@ public final class CursorGridAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		DbGridHolder holder;
+		GridHolder holder;
 		if (convertView == null) {
 			LayoutInflater li = (LayoutInflater) this.context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			holder = new DbGridHolder();
+			holder = new GridHolder();
 			convertView = li.inflate(R.layout.gridview_item, null);
 			holder.title = ((TextView) convertView.findViewById(R.id.title));
 			holder.grid = ((GridView) convertView.findViewById(R.id.grid));
 			convertView.setTag(holder);
 		} else {
-			holder = (DbGridHolder) convertView.getTag();
+			holder = (GridHolder) convertView.getTag();
 		}
 
 		switch (this.mode) {

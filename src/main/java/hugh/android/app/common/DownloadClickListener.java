@@ -27,7 +27,7 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
 		String fileName = context.getString(stringResId);
 		String url = "http://files.example/" + fileName;
 		// "-1" and "0" are error codes instead of a storage path
-		String storagePath = FontUtil.getStoragePath(20);
+		String storagePath = FontUtil.getFreeSpacePath(20);
 		if ("-1".equals(storagePath)) {
 			AppUtils.showMessageDialog(context, R.string.download_exception);
 		} else if ("0".equals(storagePath)) {

@@ -10,7 +10,7 @@ import hugh.android.app.zidian.DictDatabase;
 final class ExitClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		DictDatabase.closeDatabase();
+		DictDatabase.close();
 		System.exit(0);
 	}
 }

@@ -141,6 +141,13 @@ public final class FontUtil {
 	}
 
 	/**
+	 * @Describe 获得屏幕高度（像素）
+	 */
+	public static int getScreenHeight(Context context) {
+		return context.getResources().getDisplayMetrics().heightPixels;
+	}
+
+	/**
 	 * 功能描述:如果字符串中存在数组中则返回true
 	 * 
 	 * @param string

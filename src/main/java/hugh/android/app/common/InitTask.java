@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 final class InitTask extends AsyncTask {
 	final SplashActivity activity;
 
-	private InitTask(SplashActivity activity2) {
+	InitTask(SplashActivity activity2) {
 		this.activity = activity2;
 	}
 

@@ -5,7 +5,7 @@ import android.view.MenuItem;
 final class LookupMenuListener implements MenuItem.OnMenuItemClickListener {
 	final TxtView view;
 
-	private LookupMenuListener(TxtView view2) {
+	LookupMenuListener(TxtView view2) {
 		this.view = view2;
 	}
 

@@ -18,7 +18,7 @@ import hugh.android.app.zidian.ZiDian;
 public class SplashActivity extends MyActivity {
 
     /**
-     * Static, so it outlives this activity instance; once set, goToMain never starts the main
+     * Static, so it outlives this activity instance; once set, leaveSplash never starts the main
      * screen again for the rest of the process.
      */
     static Boolean launched = false;
@@ -60,7 +60,7 @@ public class SplashActivity extends MyActivity {
     }
 
     // 只跳转一次主界面
-    private void goToMain() {
+    void leaveSplash() {
         if (!launched) {
             startActivity(new Intent(this, ZiDian.class));
             finish();
@@ -80,9 +80,9 @@ public class SplashActivity extends MyActivity {
         // splash screen.
         try {
             AppInfo.load(activity);
-            AppInfo.props.put("LC","S!");
+            AppInfo.debugInfo.put("LC","S!");
         }catch(Exception e1){
-            AppInfo.props.put("LC","F:"+e1.getMessage());
+            AppInfo.debugInfo.put("LC","F:"+e1.getMessage());
         }
 
         // The flag is cleared and saved before the user answers, so the dialog appears at most

@@ -33,7 +33,7 @@ public class TxtView extends EditText {
   }
 
   protected void onCreateContextMenu(ContextMenu menu) {
-     menu.add(0, 0, 0, "划选生字反查").setOnMenuItemClickListener(new LookupMenuListener());
+     menu.add(0, 0, 0, "划选生字反查").setOnMenuItemClickListener(new LookupMenuListener(this));
   }
 
   public final void clearSelection(){

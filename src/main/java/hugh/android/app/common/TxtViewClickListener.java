@@ -30,16 +30,16 @@ final class TxtViewClickListener implements View.OnClickListener {
 			} catch (Exception e) {
 			}
 
-			this.txtView.selection.clear();
-			this.txtView.popupView.setVisibility(View.GONE);
+			this.txtView.txtView.clearSelection();
+			this.txtView.lookupPanel.setVisibility(View.GONE);
 			break;
 		case R.id.aRoundPop_hint:
 			AppUtils.copyToClipboard(this.txtView.context,
 					this.txtView.selectedText);
 			// falls through to close the popup
 		case R.id.aRoundPop_copy:
-			this.txtView.selection.clear();
-			this.txtView.popupView.setVisibility(View.GONE);
+			this.txtView.txtView.clearSelection();
+			this.txtView.lookupPanel.setVisibility(View.GONE);
 			break;
 		}
 	}

@@ -24,7 +24,7 @@ final class AdVisibilityTask extends AsyncTask
         {
             // The bottom padding reserves room for the banner, so its height comes from
             // createBannerParams.
-            owner.rootLayout.setPadding(0, 0, 0, owner.createBannerParams());
+            owner.rootLayout.setPadding(0, 0, 0, ZiDian.getBannerHeight(owner));
             owner.adContainer.setVisibility(View.VISIBLE);
         }
         else

@@ -66,11 +66,11 @@ public class BPHActivity extends Activity {
                 ArrayList<Map<String, String>> listItems = new ArrayList<Map<String, String>>();
                 // strokeLabels and radicalGroups are parallel: radicalGroups must have at least as
                 // many rows as strokeLabels, and each radical cell carries its row's stroke label.
-                for (int i = 0; i < CharData.strokeLabels.length; i++) {
-                    for (int j = 0; j < CharData.radicalGroups[i].length; j++) {
+                for (int i = 0; i < BuShouActivity.strokeLabels.length; i++) {
+                    for (int j = 0; j < BuShouActivity.radicals[i].length; j++) {
                         Map<String, String> listItem = new HashMap<String, String>();
-                        listItem.put("ItemBushou", CharData.radicalGroups[i][j]);
-                        listItem.put("ItemBihua", CharData.strokeLabels[i]);
+                        listItem.put("ItemBushou", BuShouActivity.radicals[i][j]);
+                        listItem.put("ItemBihua", BuShouActivity.strokeLabels[i]);
                         listItems.add(listItem);
                     }
                 }

@@ -18,13 +18,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import hugh.android.app.common.AppHelper;
 import hugh.android.app.common.AppInfo;
 import hugh.android.app.common.AppUtils;
+import hugh.android.app.common.FontUtil;
 import hugh.android.app.common.MyActivity;
 import hugh.android.app.common.MyTxtView;
 import hugh.android.app.common.PinyinUtils;
-import hugh.android.app.common.RecordStore;
-import hugh.android.app.common.StorageUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -104,12 +104,12 @@ public class Basic extends MyActivity
 
     static void saveRecord(Basic basic, String[] record) {
         try {
-            RecordStore.init(basic);
+            AppHelper.getInstance(basic);
             // The id in record[0] must parse as an integer; a parse failure or a store error is
             // dropped, so nothing is saved.
-            if (!RecordStore.contains(Integer.parseInt(record[0]))) {
-                RecordStore.init(basic);
-                RecordStore.insert(record);
+            if (!AppHelper.isFavorite(Integer.parseInt(record[0]))) {
+                AppHelper.getInstance(basic);
+                AppHelper.addFavorite(record);
             }
         } catch (Exception exception) {
             // ignored
@@ -166,8 +166,8 @@ public class Basic extends MyActivity
     static void showDetail(Basic basic) {
         // The custom font is used only when the file is found; otherwise the headline keeps its
         // default typeface.
-        String fontPath = StorageUtils.findExternalFile("/dictapp.android/font/mi.ttf");
-        StorageUtils.reset();
+        String fontPath = FontUtil.getExistingFilePath("/dictapp.android/font/mi.ttf");
+        FontUtil.doNothing();
         if (fontPath != null) {
             Typeface typeface = Typeface.createFromFile(fontPath);
             basic.headlineView.setTypeface(typeface);
@@ -260,8 +260,8 @@ public class Basic extends MyActivity
 
         dictionaryLoader = DictDatabase.getInstance(this);
         // The shared database is loaded once per process; later screens reuse it.
-        if (!DictDatabase.isLoaded()) {
-            DictDatabase.load();
+        if (!DictDatabase.isOpen()) {
+            DictDatabase.open();
         }
 
         Bundle bundle = getIntent().getExtras();

@@ -17,7 +17,7 @@ final class BushouItemClickListener implements AdapterView.OnItemClickListener
         @SuppressWarnings("unchecked")
         HashMap<String, String> item = (HashMap<String, String>) adapter.getItem(position);
         int index = Integer.parseInt(item.get("id"));
-        parentTask.owner.openResult(index, position);
+        ZiDian.openDetail(parentTask.owner, index, position);
     }
 
     BushouItemClickListener(BushouQueryTask task)

@@ -3,13 +3,14 @@ package hugh.android.app.zidian;
 import android.os.AsyncTask;
 
 import hugh.android.app.common.CursorGridAdapter;
+import hugh.android.app.common.FontUtil;
 
 /**
  * Builds a CursorGridAdapter off the UI thread and shows it on flipper page 2.
  */
 final class BushouQueryTask extends AsyncTask
 {
-    private BushouQueryTask(ZiDian mainActivity)
+    BushouQueryTask(ZiDian mainActivity)
     {
         owner = mainActivity;
     }
@@ -29,6 +30,8 @@ final class BushouQueryTask extends AsyncTask
     {
         CursorGridAdapter adapter = (CursorGridAdapter) result;
         owner.resultList.setAdapter(adapter);
+        // The mode switch pushed the result list off screen; it comes back with the results.
+        FontUtil.setTopMargin(owner.resultList, 0);
         owner.viewFlipper.setDisplayedChild(2);
     }
 

@@ -13,7 +13,7 @@ final class ClearHistoryListener implements DialogInterface.OnClickListener{
         this.activity = activity;
     }
     public final void onClick( DialogInterface dialog,int id ) {
-        AppInfo.favorites.clear();
+        AppInfo.newWords.clear();
         this.activity.finish();
     }
 }

@@ -16,8 +16,8 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int id) {
         // The helper is initialised before each delete, so it works even if nothing else has set
         // it up.
-        AppHelper.init(FActivity.appContext);
-        AppHelper.deleteRecords(activity.selected);
+        AppHelper.getInstance(FActivity.appContext);
+        AppHelper.deleteFavorites(activity.selected);
         activity.activity.reload();
         // Leaves selection mode once the list has been reloaded.
         activity.activity.emptyLayout.setVisibility(View.GONE);

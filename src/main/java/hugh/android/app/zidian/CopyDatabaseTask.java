@@ -47,7 +47,7 @@ final class CopyDatabaseTask extends AsyncTask
         {
             // Any failure is only recorded under "WF"; the task still returns "FINISH" and the
             // database is still opened.
-            AppInfo.status.put("WF", "F:" + e.getMessage());
+            AppInfo.debugInfo.put("WF", "F:" + e.getMessage());
         }
 
         return "FINISH";
@@ -62,10 +62,10 @@ final class CopyDatabaseTask extends AsyncTask
             try
             {
                 DictDatabase.open();
-                AppInfo.status.put("DBO2", "S!");
+                AppInfo.debugInfo.put("DBO2", "S!");
             } catch (SQLException e)
             {
-                AppInfo.status.put("DBO2", "F:" + e.getMessage());
+                AppInfo.debugInfo.put("DBO2", "F:" + e.getMessage());
             }
         owner.loadingDialog.dismiss();
     }

@@ -12,7 +12,7 @@ final class CopyTextListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        AppUtils.copyToClipboard(owner.appContext, owner.explanationView.getText().toString());
+        AppUtils.copyToClipboard(owner.appContext, owner.explanationView.getContent().toString());
     }
 
     CopyTextListener(Basic basicActivity)

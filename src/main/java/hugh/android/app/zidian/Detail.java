@@ -36,7 +36,7 @@ public class Detail extends MyActivity {
 		title.setText(getString(R.string.jiedu) + ":" + name);
 
 		ImageView prevImg = (ImageView) findViewById(R.id.prev);
-		prevImg.setOnClickListener(new PrevClickListener(this));
+		prevImg.setOnClickListener(new DetailFinishListener(this));
 
 		ImageView detailCopyImg = (ImageView) findViewById(R.id.detailCopy);
 		detailCopyImg.setOnClickListener(new DetailCopyListener(this));

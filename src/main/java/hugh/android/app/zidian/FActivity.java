@@ -18,6 +18,7 @@ import hugh.android.app.common.FontUtil;
 import hugh.android.app.common.MyActivity;
 
 import java.io.File;
+import java.util.Arrays;
 
 public class FActivity extends MyActivity {
 	private ListView listView;
@@ -42,8 +43,20 @@ public class FActivity extends MyActivity {
       listView.setAdapter(adapter);
     }
   
+    // Ticks every row and turns selection mode on, as a manual tick does.
+    final void selectAll() {
+    	Arrays.fill(adapter.checked, true);
+    	emptyLayout.setVisibility(View.VISIBLE);
+    	adapter.notifyDataSetChanged();
+    }
+
+    final void deselectAll() {
+    	Arrays.fill(adapter.checked, false);
+    	adapter.notifyDataSetChanged();
+    }
+
     private void loadEntries() {
-    	AppHelper.init(this);
+    	AppHelper.getInstance(this);
     	Cursor cursor = AppHelper.queryFavorites();
     	// The array is sized from the cursor count, so each row read in the loop below fills
     	// exactly one slot.
@@ -71,8 +84,8 @@ public class FActivity extends MyActivity {
     static void backupFavorites(FActivity activity) {
     	// The same database path is used as the backup source here and as the restore target
     	// below.
-    	String dbFile = AppPaths.databaseDir + "favorite_sample";
-    	String storageDir = FontUtil.getStorageDir(5);
+    	String dbFile = appContext.getDatabasePath("favorite_dict").getPath();
+    	String storageDir = FontUtil.getFreeSpacePath(5);
     	// getStorageDir returns "-1" or "0" as error codes instead of a path, and each code gets
     	// its own toast.
     	if (storageDir.equals("-1")) {
@@ -83,24 +96,24 @@ public class FActivity extends MyActivity {
     		String backupFile = storageDir + "/sample.android/favorite_sample.zidian";
     		// The third argument is the message shown when the copy finishes, with the backup path
     		// added on a new line.
-    		new FileCopyTask(activity, (byte) 0).execute(dbFile, backupFile,
+    		new FileCopyTask(activity).execute(dbFile, backupFile,
     				appContext.getString(2131230862) + "\n" + backupFile);
     	}
     }
 
     // 从存储卡恢复收藏
     static void restoreFavorites(FActivity activity) {
-    	String dbFile = AppPaths.databaseDir + "favorite_sample";
-    	String storagePath = FontUtil.getStoragePath();
+    	String dbFile = appContext.getDatabasePath("favorite_dict").getPath();
+    	String storagePath = FontUtil.getSdCardPath();
     	if (storagePath.equals("-1")) {
     		AppUtils.showToast(appContext, 2131230860, false);
     	} else {
     		String backupFile = storagePath + "/sample.android/favorite_sample.zidian";
     		if (new File(backupFile).exists()) {
-    			new FileCopyTask(activity, (byte) 0).execute(backupFile, dbFile, appContext.getString(2131230863));
+    			new FileCopyTask(activity).execute(backupFile, dbFile, appContext.getString(2131230863));
     			// Clearing the shared handle forces AppHelper to open the database again, so later
     			// queries see the restored file.
-    			AppHelper.db = null;
+    			AppHelper.instance = null;
     		} else {
     			AppUtils.showToast(appContext, 2131230865, false);
     		}

@@ -18,8 +18,8 @@ final class FClearConfirmListener implements DialogInterface.OnClickListener
   {
     // AppHelper is initialised before clearAll, then the list is reloaded and the empty layout
     // hidden.
-    AppHelper.init(FActivity.appContext);
-    AppHelper.clearAll();
+    AppHelper.getInstance(FActivity.appContext);
+    AppHelper.clearFavorites();
     this.owner.owner.reload();
     this.owner.owner.emptyLayout.setVisibility(8);
   }

@@ -19,7 +19,7 @@ final class MainMenuItemClickListener implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (position) {
         case 0:
-            this.activity.checkBackup();
+            ZiDian.startFActivity(this.activity);
             break;
         case 1:
             activity.context.startActivity(new Intent(activity.context, SetActivity.class));

@@ -29,8 +29,8 @@ public class MiActivity extends Activity {
 	    Intent intent = getIntent();
 	    String zi  = intent.getStringExtra("zi");
 	    // If the font file is not found, the default typeface stays on the text view.
-	    String fontPath= FontUtil.findFile("/sample.android/font/mi.ttf");
-	    FontUtil.refresh();
+	    String fontPath= FontUtil.getExistingFilePath("/sample.android/font/mi.ttf");
+	    FontUtil.doNothing();
 		if (fontPath != null) {
 			Typeface typeface = Typeface.createFromFile(fontPath);
 			textView.setTypeface(typeface);

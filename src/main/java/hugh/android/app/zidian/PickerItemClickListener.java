@@ -26,7 +26,7 @@ final class PickerItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Adapter adapter = parent.getAdapter();
         String element = (String)adapter.getItem(position);
-        FontUtil.load();
+        FontUtil.doNothing();
         switch (mode)
         {
         case 1:
@@ -44,7 +44,7 @@ final class PickerItemClickListener implements AdapterView.OnItemClickListener {
         case 26:
             // "删" works as a backspace key
             if ("删".equals(element)) {
-                activity.searchInput.setText(FontUtil.removeLast(activity.searchInput.getText().toString()));
+                activity.searchInput.setText(FontUtil.removeLastChar(activity.searchInput.getText().toString()));
                 // Keeps the cursor at the end after the text changes.
                 activity.searchInput.setSelection(activity.searchInput.getText().length());
             } else {

@@ -17,7 +17,7 @@ final class PinyinItemClickListener implements AdapterView.OnItemClickListener
         @SuppressWarnings("unchecked")
         AbstractMap<String, String> item = (AbstractMap<String, String>) adapter.getItem(position);
         int index = Integer.parseInt(item.get("id"));
-        parentTask.owner.openResult(index, position);
+        ZiDian.openDetail(parentTask.owner, index, position);
     }
 
     PinyinItemClickListener(PinyinQueryTask task)

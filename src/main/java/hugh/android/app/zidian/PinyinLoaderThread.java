@@ -53,7 +53,7 @@ final class PinyinLoaderThread extends Thread {
                 // Only files missing from storage are downloaded, so a rerun skips files already
                 // fetched.
                 if (!new File(target).exists()) {
-                    FontUtil.load();
+                    FontUtil.doNothing();
                     GetVoice.downloadVoice(file);
                 }
             }

@@ -3,13 +3,14 @@ package hugh.android.app.zidian;
 import android.os.AsyncTask;
 
 import hugh.android.app.common.JsonAssetGridAdapter;
+import hugh.android.app.common.FontUtil;
 
 /**
  * Builds a JsonAssetGridAdapter off the UI thread and shows it on flipper page 2.
  */
 final class PinyinQueryTask extends AsyncTask
 {
-    private PinyinQueryTask(ZiDian mainActivity)
+    PinyinQueryTask(ZiDian mainActivity)
     {
         owner = mainActivity;
     }
@@ -28,6 +29,8 @@ final class PinyinQueryTask extends AsyncTask
     {
         JsonAssetGridAdapter adapter = (JsonAssetGridAdapter) result;
         owner.resultList.setAdapter(adapter);
+        // The mode switch pushed the result list off screen; it comes back with the results.
+        FontUtil.setTopMargin(owner.resultList, 0);
         owner.viewFlipper.setDisplayedChild(2);
     }
 

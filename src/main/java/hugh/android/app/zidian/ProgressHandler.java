@@ -23,7 +23,7 @@ final class ProgressHandler extends Handler {
         int percent = data.getInt("total");
         this.voice.progressBar.setProgress(percent);
         Integer.valueOf(percent);
-        FontUtil.load();
+        FontUtil.doNothing();
         String file = message.getData().getString("filename");
     }
 }

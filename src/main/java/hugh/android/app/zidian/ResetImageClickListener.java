@@ -11,6 +11,6 @@ final class ResetImageClickListener implements View.OnClickListener {
         this.activity = activity;
     }
     public final void onClick(View v) {
-        this.activity.resetIcon.setImageResource(R.drawable.blank24);
+        this.activity.resetImage.setImageResource(R.drawable.blank24);
     }
 }

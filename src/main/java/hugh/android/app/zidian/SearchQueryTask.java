@@ -29,25 +29,25 @@ final class SearchQueryTask extends AsyncTask
         String srcText = owner.searchInput.getText().toString().trim().toLowerCase();
         switch (owner.modeGroup.getCheckedRadioButtonId())
         {
-            case R.id.searchPY:
-                // In pinyin mode the split syllables are stored in owner.filterList, and the query
+            case R.id.radio1:
+                // In hanzi mode the input's hanzi are stored in owner.filterList, and the query
                 // uses them joined back together.
-                owner.filterList = FontUtil.splitPinyin(srcText);
-                c = DictDatabase.queryPinyin(FontUtil.joinPinyin(owner.filterList));
+                owner.filterList = FontUtil.extractChineseChars(srcText);
+                c = DictDatabase.queryPinyin(FontUtil.joinQuoted(owner.filterList));
                 break;
-            case R.id.searchFX:
+            case R.id.radio3:
                 c = DictDatabase.queryFX(srcText);
                 break;
-            case R.id.searchBH:
+            case R.id.radio4:
                 c = DictDatabase.queryBihua(srcText);
                 break;
-            case R.id.searchZiTi:
+            case R.id.radio6:
                 c = DictDatabase.queryZiTi(CharData.normalize(srcText));
                 break;
-            case R.id.searchEN:
+            case R.id.radio2:
                 c = DictDatabase.queryEN(srcText);
                 break;
-            case R.id.searchEng:
+            case R.id.radio5:
                 c = DictDatabase.queryEng(srcText);
                 break;
         }
@@ -61,23 +61,25 @@ final class SearchQueryTask extends AsyncTask
         int amount = c.getCount();
         // Matches count only if showResults also reports rows. Otherwise the user sees "nothing
         // matched".
-        if (amount > 0 && owner.showResults(c) > 0)
+        if (amount > 0 && ZiDian.fillResults(owner, c) > 0)
         {
             switch (owner.modeGroup.getCheckedRadioButtonId())
             {
-                case R.id.searchPY:
+                case R.id.radio1:
                     owner.modeTitle.setText(R.string.py2hz);
                     break;
-                case R.id.searchZiTi:
+                case R.id.radio6:
                     owner.modeTitle.setText(R.string.zi2zi);
                     break;
-                case R.id.searchEng:
+                case R.id.radio5:
                     owner.modeTitle.setText(R.string.en2hz);
                     break;
             }
             // Adds the total to the title, e.g. " (共3)" for three matches. Modes not listed above
             // keep their current title text.
             owner.modeTitle.setText(owner.modeTitle.getText() + " (共" + amount + ")");
+            // The mode switch pushed the result list off screen; it comes back with the results.
+            FontUtil.setTopMargin(owner.resultList, 0);
             owner.viewFlipper.setDisplayedChild(2);
 
             // Auto-open reads the id of the first row in the result adapter and passes -1 as the
@@ -87,7 +89,7 @@ final class SearchQueryTask extends AsyncTask
                 @SuppressWarnings("unchecked")
                 HashMap<String, String> item = (HashMap<String, String>) owner.resultList.getAdapter().getItem(0);
                 int index = Integer.parseInt(item.get("id"));
-                owner.openResult(index, -1);
+                ZiDian.openDetail(owner, index, -1);
             }
         }
         else

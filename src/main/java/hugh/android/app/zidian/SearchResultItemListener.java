@@ -18,7 +18,7 @@ final class SearchResultItemListener implements AdapterView.OnItemClickListener
         HashMap<String, String> item = (HashMap<String, String>) parent.getItemAtPosition(position);
         // A row without "id" or with a non-numeric value throws here and the result is not opened.
         int dbIndex = Integer.parseInt(item.get("id"));
-        owner.openResult(dbIndex, position);
+        ZiDian.openDetail(owner, dbIndex, position);
     }
 
     SearchResultItemListener(ZiDian mainActivity)

@@ -18,7 +18,7 @@ final class SearchTextWatcher implements TextWatcher
     public final void afterTextChanged(Editable s)
     {
         String originalText = owner.searchInput.getText().toString().trim();
-        if (owner.modeGroup.getCheckedRadioButtonId() == R.id.searchPY && originalText.length() > 0 && FontUtil.isPinyin(originalText))
+        if (owner.modeGroup.getCheckedRadioButtonId() == R.id.radio1 && originalText.length() > 0 && FontUtil.containsChinese(originalText))
         {
             owner.modeTitle.setText(R.string.py2hz);
             // The API 11 check picks the executor; on newer releases the thread pool lets searches

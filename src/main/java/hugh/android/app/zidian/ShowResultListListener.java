@@ -27,7 +27,7 @@ final class ShowResultListListener implements View.OnClickListener
             case 13:
             case 23:
                 owner.suggestList.setVisibility(View.VISIBLE);
-                FontUtil.prepare();
+                FontUtil.doNothing();
                 // Each row map's "KEY" value is bound to itemText, so rows without that key show
                 // blank.
                 SimpleAdapter sa = new SimpleAdapter(owner.context, ZiDian.cachedRows, R.layout.list_item, new String[]{"KEY"}, new int[]{R.id.itemText});

@@ -139,7 +139,7 @@ public class ZiDian extends MyActivity implements
 			// filterList.size() with every slot left null.
 			if (modeGroup.getCheckedRadioButtonId() == R.id.radio1) {
 				resultIds = new String[filterList.size()];
-				arrayList = FontUtil.filterRows(arrayList, filterList);
+				arrayList = FontUtil.filterByZi(arrayList, filterList);
 			}
 			resultList.setAdapter(new SimpleAdapter(this, arrayList,
 					R.layout.list_item, new String[] { "zi", "bihua", "pinyin",
@@ -170,7 +170,7 @@ public class ZiDian extends MyActivity implements
 	 * Opens the dictionary database if its file exists. Otherwise it copies the file in the
 	 * background, and the loading dialog stays up until that copy ends.
 	 */
-	private void setupDatabase() {
+	void setupDatabase() {
 		dbManager = DictDatabase.getInstance(this);
 		// The loading dialog is dismissed here only when the database already exists; onCreate
 		// later checks isShowing() to know whether lookup is ready.
@@ -287,7 +287,7 @@ public class ZiDian extends MyActivity implements
 		case R.id.radio2:
 			if (bool) {
 				i = 2131230840;
-			} else if (!FontUtil.isInTable(s, CharData.pinyinSyllables)) {
+			} else if (!FontUtil.containsString(s, CharData.pinyinSyllables)) {
 				i = 2131230847;
 			} else {
 				i = -1;
@@ -296,7 +296,7 @@ public class ZiDian extends MyActivity implements
 		case R.id.radio1:
 			if (bool) {
 				i = 2131230839;
-			} else if ("".equals(FontUtil.extractHanzi(s))) {
+			} else if ("".equals(FontUtil.firstChineseChar(s))) {
 				i = 2131230846;
 			} else {
 				i = -1;
@@ -305,7 +305,7 @@ public class ZiDian extends MyActivity implements
 		case R.id.radio3:
 			if (bool) {
 				i = 2131230841;
-			} else if (!FontUtil.isInTable(s, CharData.radicals)) {
+			} else if (!FontUtil.containsString(s, CharData.radicals)) {
 				i = 2131230848;
 			} else {
 				i = -1;
@@ -314,7 +314,7 @@ public class ZiDian extends MyActivity implements
 		case R.id.radio4:
 			if (bool) {
 				i = 2131230842;
-			} else if (!FontUtil.isInTable(s, CharData.strokeCounts)) {
+			} else if (!FontUtil.containsString(s, CharData.strokeCounts)) {
 				i = 2131230849;
 			} else {
 				i = -1;
@@ -325,7 +325,7 @@ public class ZiDian extends MyActivity implements
 				i = 2131230843;
 			} else if (s.equals("zzzz")) {
 				i = 2131230852;
-			} else if (!FontUtil.containsOnly(s.toUpperCase(), CharData.wubiKeys)) {
+			} else if (!FontUtil.allCharsIn(s.toUpperCase(), CharData.wubiKeys)) {
 				i = 2131230850;
 			} else {
 				i = -1;
@@ -335,7 +335,7 @@ public class ZiDian extends MyActivity implements
 			// This mode needs at least 3 characters, and empty input falls under the same message.
 			if (s.length() < 3) {
 				i = 2131230844;
-			} else if (!FontUtil.containsOnly(s, CharData.strokeSets[1])) {
+			} else if (!FontUtil.allCharsIn(s, CharData.strokeSets[1])) {
 				i = 2131230851;
 			} else {
 				i = -1;
@@ -568,14 +568,14 @@ public class ZiDian extends MyActivity implements
 					if (str.length() > 20) {
 						str = str.substring(0, 20);
 					}
-					if (!"".equals(FontUtil.extractHanzi(str))) {
+					if (!"".equals(FontUtil.firstChineseChar(str))) {
 						this.searchInput.setText(str);
 					}
 				}
 			}
 			this.overlayLayout = ((RelativeLayout) findViewById(R.id.overlay));
 			this.overlayLayout.setVisibility(View.GONE);
-			this.overlayLayout.setOnTouchListener(new OverlayTouchListener(this));
+			this.overlayLayout.setOnTouchListener(new HideMenuTouchListener(this));
 
 			((ImageView) findViewById(R.id.hintButton)).setOnClickListener
 					(new ToggleMenuClickListener(this));

@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 import hugh.android.app.common.AppInfo;
 import hugh.android.app.common.AppUtils;
-import hugh.android.app.common.ScriptConverter;
+import hugh.android.app.common.DictionaryConverter;
 
 /**
  * Loads the ZiList rows for the mode in "BPH": 1 radical, 2 pinyin, 3 stroke count, 4 stroke-order
@@ -68,8 +68,8 @@ final class ZiListLoadTask extends AsyncTask
                     c.moveToNext();
                     int ziId = c.getInt(0);
                     String ziText = c.getString(1);
-                    if (AppInfo.convertScript)
-                        ziText = ScriptConverter.convert(ziText);
+                    if (AppInfo.useTraditional)
+                        ziText = DictionaryConverter.convert(ziText, 0);
                     
                     String zi1 = ziText + "  [" + c.getInt(2) + "]  [" + c.getString(3) + "]";
                     String zi2 = " [" + c.getString(4) + "]部    ";

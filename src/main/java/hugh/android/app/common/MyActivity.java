@@ -1,4 +1,4 @@
-package hugh.android.app.zidian;
+package hugh.android.app.common;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -6,7 +6,7 @@ import android.os.Bundle;
 /**
  * Adds nothing beyond Activity yet.
  */
-public class BaseActivity extends Activity {
+public class MyActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1,0 +1,23 @@
+// Stand-in for the ad SDK's error type; the SDK is not available to this build.
+package com.qq.e.comm.util;
+
+/**
+ * An ad failure: a code and a message.
+ */
+public class AdError {
+	private final int errorCode;
+	private final String errorMsg;
+
+	public AdError(int errorCode, String errorMsg) {
+		this.errorCode = errorCode;
+		this.errorMsg = errorMsg;
+	}
+
+	public int getErrorCode() {
+		return errorCode;
+	}
+
+	public String getErrorMsg() {
+		return errorMsg;
+	}
+}

@@ -1,0 +1,23 @@
+// Small replacement for the analytics SDK's UMConfigure; the served jar lacks these members.
+// It only records that init ran; nothing is sent anywhere.
+package com.umeng.commonsdk;
+
+import android.content.Context;
+
+/**
+ * Records the init call: initialized and the device type given.
+ */
+public class UMConfigure {
+	public static final int DEVICE_TYPE_PHONE = 1;
+
+	public static volatile boolean initialized = false;
+	public static volatile int deviceType = 0;
+
+	private UMConfigure() {
+	}
+
+	public static void init(Context context, int type, String pushSecret) {
+		deviceType = type;
+		initialized = true;
+	}
+}
