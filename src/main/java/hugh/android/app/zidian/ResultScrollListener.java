@@ -16,7 +16,8 @@ final class ResultScrollListener implements AbsListView.OnScrollListener
 
     public final void onScroll(AbsListView view, int i, int j, int k)
     {
-        if (view.getAdapter() != null)
+        // A section with no characters (e.g. a radical the dictionary lacks) has no label to show.
+        if (view.getAdapter() != null && k > 0)
         {
             Adapter adapter = view.getAdapter();
 
