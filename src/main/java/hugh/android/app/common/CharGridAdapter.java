@@ -49,7 +49,7 @@ public final class CharGridAdapter extends BaseAdapter {
 		case 13:
 			arr = CharData.strokeCounts;
 			// The label matches getLabel for mode 13, e.g. a stroke count of "3" gives "3画".
-			for (int y = 0, x = arr.length; y < x; y++) {
+			for (int y = 0, x = CharData.charsByStrokeCount.length; y < x; y++) {
 				hash = new HashMap<String, String>();
 				hash.put("KEY", arr[y] + "画");
 				ZiDian.cachedRows.add(hash);

@@ -166,7 +166,7 @@ public class Basic extends MyActivity
     static void showDetail(Basic basic) {
         // The custom font is used only when the file is found; otherwise the headline keeps its
         // default typeface.
-        String fontPath = FontUtil.getExistingFilePath("/dictapp.android/font/mi.ttf");
+        String fontPath = FontUtil.getExistingFilePath("/sample.android/font/mi.ttf");
         FontUtil.doNothing();
         if (fontPath != null) {
             Typeface typeface = Typeface.createFromFile(fontPath);

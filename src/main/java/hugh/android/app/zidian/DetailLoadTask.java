@@ -6,6 +6,8 @@ import android.os.AsyncTask;
 import hugh.android.app.common.AppUtils;
 import hugh.android.app.common.FontUtil;
 
+import java.util.Arrays;
+
 /**
  * Loads one entry of table zi into the Basic screen's fields, then shows it. An unknown id closes
  * the screen with a toast.
@@ -38,7 +40,13 @@ final class DetailLoadTask extends AsyncTask<String, Void, Boolean>
 			owner.strokes = bihua;
 			owner.explanation = text(cursor, "jijie");
 			owner.meaning = "笔画：" + bihua + "  五笔：" + text(cursor, "wubi").toUpperCase();
+			// showDetail pairs each reading entries[0][i] with the character in entries[1][i].
 			owner.entries = FontUtil.splitPinyin(pinyin);
+			if (owner.entries[0] != null)
+			{
+				owner.entries[1] = new String[owner.entries[0].length];
+				Arrays.fill(owner.entries[1], owner.character);
+			}
 			return true;
 		} catch (Exception e)
 		{
