@@ -14,6 +14,7 @@ final class ClearHistoryListener implements DialogInterface.OnClickListener{
     }
     public final void onClick( DialogInterface dialog,int id ) {
         AppInfo.newWords.clear();
+        AppInfo.save(this.activity);
         this.activity.finish();
     }
 }

@@ -17,6 +17,7 @@ final class ConfirmDeleteItemListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int id) {
         // The position was captured when the dialog opened, so it must still index the same entry.
         AppInfo.newWords.remove(this.owner.activity.characters.get(this.position));
+        AppInfo.save(this.owner.activity);
         // The activity finishes when its list is empty, so it is never left showing no rows.
         if (this.owner.activity.characters.isEmpty())
             this.owner.activity.finish();

@@ -21,7 +21,8 @@ final class DeleteItemLongClickListener implements AdapterView.OnItemLongClickLi
             .setNegativeButton("取消", new CancelDeleteListener(this))
             .create()
             .show();
-        // Returning false lets the normal item click also run after the long press.
-        return false;
+        // Returning true keeps the normal item click (return the word and close) from running
+        // when the finger is lifted after the long press.
+        return true;
     }
 }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
+import hugh.android.app.common.FontUtil;
 import hugh.android.app.common.MyActivity;
 
 import java.io.File;
@@ -48,9 +49,9 @@ public class GetVoice extends MyActivity {
 		File file = null;
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(urlStr).openConnection();
-			// A relative path is used, so the file is created relative to the process working
-			// directory.
-			file = new File(py);
+			// Saved in the folder where PinyinLoaderThread looks for the voice files.
+			file = new File(FontUtil.getSdCardPath() + "/ekho/ekho-data/pinyin/" + py);
+			file.getParentFile().mkdirs();
 			input = conn.getInputStream();
 			// The connection's input stream is opened before the file check, so an existing file
 			// still costs a request; in that case finally closes the stream.

@@ -38,7 +38,7 @@ final class PinyinLoaderThread extends Thread {
             while ((file = reader.readLine()) != null)
             {
                 count++;
-                String target = "/mnt/sdcard/ekho/ekho-data/pinyin/" + file;
+                String target = FontUtil.getSdCardPath() + "/ekho/ekho-data/pinyin/" + file;
                 // Progress is sent on every fifth line (counts 5, 10, ...) to keep the message
                 // rate low.
                 if (count % 5 == 0) {
