@@ -5,19 +5,17 @@ package com.umeng.commonsdk;
 import android.content.Context;
 
 /**
- * Records the init call: initialized and the device type given.
+ * Records that init was called.
  */
 public class UMConfigure {
 	public static final int DEVICE_TYPE_PHONE = 1;
 
 	public static volatile boolean initialized = false;
-	public static volatile int deviceType = 0;
 
 	private UMConfigure() {
 	}
 
 	public static void init(Context context, int type, String pushSecret) {
-		deviceType = type;
 		initialized = true;
 	}
 }

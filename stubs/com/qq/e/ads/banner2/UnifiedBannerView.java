@@ -35,8 +35,4 @@ public class UnifiedBannerView extends FrameLayout {
 	public void destroy() {
 		destroyed = true;
 	}
-
-	public boolean isDestroyed() {
-		return destroyed;
-	}
 }
