@@ -37,16 +37,8 @@ final class SeventhButtonClickListener implements View.OnClickListener
 				|| basic.entryId == null || !basic.entryId.equals(ids[basic.index])
 				|| target < 0 || target >= ids.length || ids[target] == null)
 			return false;
-		int id;
-		try
-		{
-			id = Integer.parseInt(ids[target]);
-		} catch (NumberFormatException e)
-		{
-			return false;
-		}
 		Bundle bundle = new Bundle();
-		bundle.putInt("id", id);
+		bundle.putInt("id", Integer.parseInt(ids[target]));
 		bundle.putInt("idx", target);
 		Intent intent = new Intent(basic, Basic.class);
 		intent.putExtras(bundle);
