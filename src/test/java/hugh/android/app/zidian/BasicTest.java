@@ -294,11 +294,13 @@ public class BasicTest {
 		assertNotEquals(plain.textView.getTypeface(), mi.textView.getTypeface());
 	}
 
-	private static void drag(TxtView txt, int offset) {
+	// a finger from a quarter into the first character to three quarters into the last, in the view's coordinates
+	private static void drag(TxtView txt, int offset, int count) {
 		Layout layout = txt.getLayout();
-		float y = layout.getLineTop(layout.getLineForOffset(offset)) + 2 - txt.getScrollY();
-		float from = layout.getPrimaryHorizontal(offset);
-		float to = layout.getPrimaryHorizontal(offset + 1);
+		float y = txt.getTotalPaddingTop() + layout.getLineTop(layout.getLineForOffset(offset)) + 2 - txt.getScrollY();
+		float width = layout.getPrimaryHorizontal(offset + 1) - layout.getPrimaryHorizontal(offset);
+		float from = txt.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset) + width / 4;
+		float to = txt.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset + count - 1) + width * 3 / 4;
 		txt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, y, 0));
 		txt.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, to, y, 0));
 		txt.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, to, y, 0));
@@ -314,7 +316,9 @@ public class BasicTest {
 		assertEquals("划选生字反查", menu.getListView().getAdapter().getItem(0).toString());
 		shadowOf(menu.getListView()).performItemClick(0);
 		int at = HAO_ALL.lastIndexOf("好");
-		drag(txt, at);
+		drag(txt, at - 1, 2);
+		assertEquals("爱好", text(basic, R.id.selectedText));
+		drag(txt, at, 1);
 		View panel = basic.findViewById(R.id.lookupPanel);
 		assertEquals(View.VISIBLE, panel.getVisibility());
 		assertEquals("好", text(basic, R.id.selectedText));
@@ -325,7 +329,7 @@ public class BasicTest {
 		Samples.waitFor(() -> text(dialog, R.id.dialogTitle).length() > 0);
 		assertEquals("好", text(dialog, R.id.dialogTitle));
 		assertEquals(HAO, text(dialog, R.id.dialogText));
-		drag(txt, at);
+		drag(txt, at, 1);
 		click(basic, R.id.aRoundPop_hint);
 		assertEquals("好", clipboard());
 		assertEquals(View.GONE, panel.getVisibility());

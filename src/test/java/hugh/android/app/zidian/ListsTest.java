@@ -90,6 +90,20 @@ public class ListsTest {
 		return i;
 	}
 
+	// a tap in the middle of the 48dp title bar closes the screen
+	private static void closeByTitle(Activity screen, int id) {
+		View title = screen.findViewById(id);
+		assertEquals(48 * title.getResources().getDisplayMetrics().density, title.getHeight(), 0.5f);
+		int[] at = new int[2];
+		title.getLocationInWindow(at);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+					at[0] + title.getWidth() / 2f, at[1] + title.getHeight() / 2f, 0));
+		}
+		ShadowLooper.idleMainLooper();
+		assertTrue(screen.isFinishing());
+	}
+
 	private static AlertDialog answer(int button) {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		dialog.getButton(button).performClick();
@@ -200,8 +214,7 @@ public class ListsTest {
 		assertEquals(" [女]部    五笔[vbg]", text(row(list, 1), R.id.itemText2));
 		list.performItemClick(row(list, 1), 1, 1);
 		basic(screen, 23);
-		screen.findViewById(R.id.ziAppTitle).performClick();
-		assertTrue(screen.isFinishing());
+		closeByTitle(screen, R.id.ziAppTitle);
 	}
 
 	@Test // job 2: by syllable, stroke count, stroke order; nothing found
@@ -229,8 +242,7 @@ public class ListsTest {
 			assertEquals(kind[1], text(row(grid, position), k == 0 ? R.id.ItemBushou : R.id.ItemPY));
 			grid.performItemClick(row(grid, position), position, position);
 			opened(screen, k + 1, kind[2], kind[1], kind[3]);
-			title.performClick();
-			assertTrue(screen.isFinishing());
+			closeByTitle(screen, R.id.tv_title_byb);
 		}
 	}
 
@@ -270,11 +282,10 @@ public class ListsTest {
 		grid.performItemClick(row(grid, nv), nv, nv);
 		assertEquals("部首：女    所含汉字", shadowOf(screen).peekNextStartedActivity().getStringExtra("title"));
 		opened(screen, 1, "B", "女", "女好妈姐姓");
-		screen.findViewById(R.id.prev).performClick();
-		assertTrue(screen.isFinishing());
+		closeByTitle(screen, R.id.prev);
 	}
 
-	@Test // job 6: new words: long press deletes, tap returns "zi", menu clears
+	@Test // job 6: new words: long press deletes, tap returns "zi", menu clears, title closes
 	public void newWords() throws Exception {
 		AppInfo.newWords.addAll(Arrays.asList("好", "大", "人"));
 		SCJListActivity screen = start(SCJListActivity.class, new Intent());
@@ -319,6 +330,7 @@ public class ListsTest {
 		assertTrue(screen.isFinishing());
 		AppInfo.load(app);
 		assertTrue(AppInfo.newWords.isEmpty());
+		closeByTitle(start(SCJListActivity.class, new Intent()), R.id.emptyView);
 	}
 
 	@Test // job 7: GetVoice fetches pinyin.list from a local server; stop flag

@@ -13,6 +13,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -30,6 +31,7 @@ import hugh.android.app.common.AppHelper;
 import hugh.android.app.common.AppInfo;
 import hugh.android.app.common.SetActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -353,8 +355,17 @@ public class ZiDianTest {
 		assertEquals(View.GONE, overlay.getVisibility());
 		click(zd, R.id.hintButton);
 		assertEquals(View.VISIBLE, overlay.getVisibility());
-		overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		// a tap on the overlay over a picker cell only hides the menu
+		int[] at = new int[2];
+		ShadowLooper.idleMainLooper();
+		((GridView) list(zd, R.id.characterList).getChildAt(0).findViewById(R.id.grid)).getChildAt(0)
+				.getLocationInWindow(at);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			zd.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 5, at[1] + 5, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(View.GONE, overlay.getVisibility());
+		assertEquals("按部首查询", text(zd, R.id.textView1));
 		ListView menu = list(zd, R.id.menu);
 		Class<?>[] screens = { FActivity.class, SetActivity.class, AboutMe.class };
 		for (int i = 0; i < 3; i++) {
