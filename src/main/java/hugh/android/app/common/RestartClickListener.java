@@ -20,6 +20,8 @@ final class RestartClickListener implements DialogInterface.OnClickListener {
 		// CLEAR_TOP finishes the activities above an existing instance instead of stacking a new
 		// copy.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		// the new splash goes on to the main screen again, as a start does
+		SplashActivity.launched = false;
 		context.startActivity(intent);
 	}
 }

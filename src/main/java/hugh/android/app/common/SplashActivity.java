@@ -18,8 +18,8 @@ import hugh.android.app.zidian.ZiDian;
 public class SplashActivity extends MyActivity {
 
     /**
-     * Static, so it outlives this activity instance; once set, leaveSplash never starts the main
-     * screen again for the rest of the process.
+     * Static, so it outlives this activity instance; once set, leaveSplash does not start the main
+     * screen again until a restart from the error report (RestartClickListener) clears it.
      */
     static Boolean launched = false;
     Activity activity;

@@ -1,8 +1,10 @@
 package hugh.android.app.zidian;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -346,6 +348,24 @@ public class Basic extends MyActivity
             return true;
         }
         return false;
+    }
+
+    /** A word tapped in the new-word list comes back as "zi" and opens as its own entry. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK)
+            return;
+        Cursor cursor = DictDatabase.queryPinyin("'" + data.getStringExtra("zi") + "'");
+        if (cursor.moveToFirst())
+        {
+            Intent intent = new Intent(this, Basic.class);
+            intent.putExtra("id", cursor.getInt(cursor.getColumnIndex("id")));
+            intent.putExtra("idx", -1);
+            startActivity(intent);
+        }
+        cursor.close();
     }
 
     @Override

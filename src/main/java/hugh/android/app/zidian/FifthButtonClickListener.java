@@ -7,7 +7,8 @@ import hugh.android.app.common.AppInfo;
 import hugh.android.app.common.AppUtils;
 
 /**
- * Adds the character to the new-word list (AppInfo.newWords) and opens that list.
+ * Adds the character to the new-word list (AppInfo.newWords) and opens that list; a word tapped
+ * there comes back to Basic.onActivityResult.
  */
 final class FifthButtonClickListener implements View.OnClickListener
 {
@@ -35,6 +36,6 @@ final class FifthButtonClickListener implements View.OnClickListener
 		}
 		else
 			AppUtils.showToastText(owner, "生字本里已有这个字", false);
-		owner.startActivity(new Intent(owner, SCJListActivity.class));
+		owner.startActivityForResult(new Intent(owner, SCJListActivity.class), 0);
 	}
 }

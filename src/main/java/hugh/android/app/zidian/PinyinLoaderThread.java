@@ -16,7 +16,7 @@ import hugh.android.app.common.FontUtil;
  */
 final class PinyinLoaderThread extends Thread {
     final GetVoice voice;
-    public boolean stopped = false;
+    public volatile boolean stopped = false;
     private Handler handler;
 
     public PinyinLoaderThread(GetVoice voice, Handler handler) {
@@ -25,8 +25,7 @@ final class PinyinLoaderThread extends Thread {
     }
 
     public final void run() {
-        // The stop flag is checked only here, before the loop, so setting it later does not end
-        // the loop.
+        // The stop flag is checked here and before each file, so stop ends the loop.
         if (this.stopped)
             this.stop();
 
@@ -35,7 +34,7 @@ final class PinyinLoaderThread extends Thread {
             String file = null;
             // count starts at 1 and is raised before use, so the first line counts as 2.
             int count = 1;
-            while ((file = reader.readLine()) != null)
+            while (!this.stopped && (file = reader.readLine()) != null)
             {
                 count++;
                 String target = FontUtil.getSdCardPath() + "/ekho/ekho-data/pinyin/" + file;

@@ -74,9 +74,17 @@ final class SearchQueryTask extends AsyncTask
                 case R.id.radio5:
                     owner.modeTitle.setText(R.string.en2hz);
                     break;
+                case R.id.radio2:
+                    owner.modeTitle.setText(R.string.title_pinyin);
+                    break;
+                case R.id.radio3:
+                    owner.modeTitle.setText(R.string.title_bushou);
+                    break;
+                case R.id.radio4:
+                    owner.modeTitle.setText(R.string.title_bihua);
+                    break;
             }
-            // Adds the total to the title, e.g. " (共3)" for three matches. Modes not listed above
-            // keep their current title text.
+            // Adds the total to the title, e.g. " (共3)" for three matches.
             owner.modeTitle.setText(owner.modeTitle.getText() + " (共" + amount + ")");
             // The mode switch pushed the result list off screen; it comes back with the results.
             FontUtil.setTopMargin(owner.resultList, 0);

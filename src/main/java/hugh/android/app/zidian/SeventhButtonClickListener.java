@@ -6,6 +6,9 @@ import android.view.View;
 
 import hugh.android.app.common.AppUtils;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 /**
  * Previous entry: opens the one before this in the last result list (ZiDian.resultIds).
  */
@@ -26,19 +29,25 @@ final class SeventhButtonClickListener implements View.OnClickListener
 	}
 
 	/**
-	 * Opens Basic for resultIds[index + step] and finishes this one. Returns false when there is
-	 * no such entry: no list, this entry not at index in it (opened from elsewhere), or an end.
+	 * Opens Basic for the shown row index + step of the last result list and finishes this one.
+	 * Returns false when there is no such entry: no list, this entry not at index in it (opened
+	 * from elsewhere), or an end.
 	 */
 	static boolean openNeighbour(Basic basic, int step)
 	{
-		String[] ids = ZiDian.resultIds;
+		// The rows as shown: a typed hanzi that the dictionary lacks keeps a null slot in
+		// resultIds but has no row.
+		ArrayList<String> ids = new ArrayList<String>();
+		if (ZiDian.resultIds != null)
+			Collections.addAll(ids, ZiDian.resultIds);
+		ids.removeAll(Collections.singleton(null));
 		int target = basic.index + step;
-		if (ids == null || basic.index < 0 || basic.index >= ids.length
-				|| basic.entryId == null || !basic.entryId.equals(ids[basic.index])
-				|| target < 0 || target >= ids.length || ids[target] == null)
+		if (basic.index < 0 || basic.index >= ids.size()
+				|| basic.entryId == null || !basic.entryId.equals(ids.get(basic.index))
+				|| target < 0 || target >= ids.size())
 			return false;
 		Bundle bundle = new Bundle();
-		bundle.putInt("id", Integer.parseInt(ids[target]));
+		bundle.putInt("id", Integer.parseInt(ids.get(target)));
 		bundle.putInt("idx", target);
 		Intent intent = new Intent(basic, Basic.class);
 		intent.putExtras(bundle);

@@ -97,6 +97,14 @@ public class StartupTest {
 		ShadowLooper.idleMainLooper();
 	}
 
+	// InitTask's 10 s timers run on AsyncTask's serial executor; no later task may queue behind them
+	private static void waitOutInitTasks() throws Exception {
+		CountDownLatch initTasksDone = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(initTasksDone::countDown);
+		assertTrue(initTasksDone.await(40, TimeUnit.SECONDS));
+		ShadowLooper.idleMainLooper();
+	}
+
 	private static int background(View view) {
 		return ((ColorDrawable) view.getBackground()).getColor();
 	}
@@ -131,10 +139,7 @@ public class StartupTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(ZiDian.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
 
-		CountDownLatch initTasksDone = new CountDownLatch(1);
-		AsyncTask.SERIAL_EXECUTOR.execute(initTasksDone::countDown);
-		assertTrue(initTasksDone.await(40, TimeUnit.SECONDS));
-		ShadowLooper.idleMainLooper();
+		waitOutInitTasks();
 		assertNull(shadowOf(first).getNextStartedActivity());
 		assertNull(shadowOf(later).getNextStartedActivity());
 	}
@@ -201,7 +206,8 @@ public class StartupTest {
 		assertTrue(screen.isFinishing());
 	}
 
-	// Job 4: a list that fails to load (no dictionary file) shows the error report: cancel, restart, copy-and-mail
+	// Job 4: a list that fails to load (no dictionary file) shows the error report: cancel, restart (through the
+	// splash to the main screen again), copy-and-mail
 	@Test
 	public void errorReportButtons() throws Exception {
 		Bundle extras = new Bundle();
@@ -222,10 +228,16 @@ public class StartupTest {
 		assertNull(shadowOf(list).getNextStartedActivity());
 
 		assertEquals("重新启动", report.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
+		SplashActivity.launched = true;
+		AppInfo.firstRun = false;
 		click(report, DialogInterface.BUTTON_NEUTRAL);
 		Intent restart = shadowOf(list).getNextStartedActivity();
 		assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
 		assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, restart).setup().get();
+		ShadowLooper.idleMainLooper();
+		assertEquals(ZiDian.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		waitOutInitTasks();
 
 		assertEquals("复制并发邮件", report.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		click(report, DialogInterface.BUTTON_POSITIVE);

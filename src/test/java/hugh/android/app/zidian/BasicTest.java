@@ -187,10 +187,10 @@ public class BasicTest {
 		assertEquals(23, next(favourites).getIntExtra("id", -1));
 	}
 
-	// job 4: previous and next entry of the last result list, and its first entry
+	// job 4: previous and next entry of the rows shown (a typed hanzi not in the dictionary has none), and the ends
 	@Test
 	public void stepsThroughResults() throws Exception {
-		ZiDian.resultIds = new String[] { "5", "23", "43" };
+		ZiDian.resultIds = new String[] { "5", null, "23", "43" };
 		Basic basic = start(23, 1).get();
 		click(basic, R.id.btn_prev);
 		Intent prev = next(basic);
@@ -207,20 +207,31 @@ public class BasicTest {
 		click(first, R.id.btn_prev);
 		assertNull(next(first));
 		assertEquals("已经是第一个", ShadowToast.getTextOfLatestToast());
+		Basic last = start(43, 2).get();
+		click(last, R.id.btn_next);
+		assertNull(next(last));
+		assertEquals("已经是最后一个", ShadowToast.getTextOfLatestToast());
 	}
 
-	// job 4: the new-word button adds the character (once) and opens the list
+	// job 4: the new-word button adds the character (once) and opens the list; a word tapped there opens its entry
 	@Test
 	public void addsNewWord() throws Exception {
+		AppInfo.newWords.add("大");
 		Basic basic = start(23, 0).get();
 		click(basic, R.id.btnInServiceCuotiDetail);
 		Intent list = next(basic);
 		assertEquals(SCJListActivity.class.getName(), list.getComponent().getClassName());
 		click(basic, R.id.btnInServiceCuotiDetail);
+		next(basic);
 		assertEquals("生字本里已有这个字", ShadowToast.getTextOfLatestToast());
-		assertEquals("[好]", AppInfo.newWords.toString());
+		assertEquals("[大, 好]", AppInfo.newWords.toString());
 		SCJListActivity words = open(SCJListActivity.class, list);
-		assertEquals(1, ((ListView) words.findViewById(R.id.scjList)).getAdapter().getCount());
+		ListView rows = (ListView) words.findViewById(R.id.scjList);
+		assertEquals(2, rows.getAdapter().getCount());
+		rows.performItemClick(null, 0, 0);
+		shadowOf(basic).receiveResult(list, shadowOf(words).getResultCode(), shadowOf(words).getResultIntent());
+		Intent entry = next(basic);
+		assertEquals(Basic.class.getName() + 16, entry.getComponent().getClassName() + entry.getIntExtra("id", 0));
 	}
 
 	// job 4: the screen saved as a PNG under the storage path

@@ -29,6 +29,9 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.*;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -333,7 +336,7 @@ public class ListsTest {
 		closeByTitle(start(SCJListActivity.class, new Intent()), R.id.emptyView);
 	}
 
-	@Test // job 7: GetVoice fetches pinyin.list from a local server; stop flag
+	@Test // job 7: GetVoice fetches pinyin.list from a local server; stop ends the download
 	public void getVoice() throws Exception {
 		List<String> names = Files.readAllLines(new File("src/main/assets/pinyin.list").toPath());
 		HttpServer server = null;
@@ -345,7 +348,14 @@ public class ListsTest {
 				Thread.sleep(200);
 			}
 		}
+		AtomicInteger fetched = new AtomicInteger();
+		CountDownLatch[] hold = { new CountDownLatch(0) };
 		server.createContext("/ekho/pinyin/", exchange -> {
+			fetched.incrementAndGet();
+			try {
+				hold[0].await(10, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
 			byte[] body = ("voice " + exchange.getRequestURI().getPath()).getBytes("UTF-8");
 			exchange.sendResponseHeaders(200, body.length);
 			exchange.getResponseBody().write(body);
@@ -365,10 +375,19 @@ public class ListsTest {
 				assertEquals("voice /ekho/pinyin/" + name, new String(Files.readAllBytes(new File(voices, name).toPath()), "UTF-8"));
 			}
 			assertEquals((names.size() + 1) / 5 * 5, screen.progressBar.getProgress());
-			View stop = screen.findViewById(R.id.goBack);
-			stop.performClick();
-			assertTrue(screen.downloader.stopped);
-			assertTrue(stop.isEnabled());
+
+			for (File voice : voices.listFiles()) {
+				voice.delete();
+			}
+			fetched.set(0);
+			hold[0] = new CountDownLatch(1);
+			GetVoice again = start(GetVoice.class, new Intent());
+			again.findViewById(R.id.startDownload).performClick();
+			Samples.waitFor(() -> fetched.get() == 1);
+			again.findViewById(R.id.goBack).performClick();
+			hold[0].countDown();
+			Samples.waitFor(() -> !again.downloader.isAlive());
+			assertEquals(1, fetched.get());
 		} finally {
 			server.stop(0);
 		}

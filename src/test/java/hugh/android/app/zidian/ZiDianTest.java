@@ -236,6 +236,7 @@ public class ZiDianTest {
 		assertEquals(Arrays.asList("吗", "妈"), cells(list(zd, R.id.resultList), 1));
 		assertEquals("拼音 - ma", text(zd, R.id.textView1));
 		assertEquals(Arrays.asList("马", "吗", "妈"), search(zd, R.id.radio2, "ma", 3));
+		assertEquals("按拼音查询 (共3)", text(zd, R.id.textView1));
 	}
 
 	// job 4: radical picker by stroke count; a radical lists its characters by stroke count; typed radical
@@ -249,6 +250,7 @@ public class ZiDianTest {
 		assertEquals(Arrays.asList("3画", "6画", "8画"), pick(zd, R.id.radio3, 2, "女"));
 		assertEquals(Arrays.asList("姐", "姓"), cells(list(zd, R.id.resultList), 2));
 		assertEquals(Arrays.asList("汉", "江", "没", "河", "海"), search(zd, R.id.radio3, "氵", 5));
+		assertEquals("按部首查询 (共5)", text(zd, R.id.textView1));
 	}
 
 	// job 5: stroke-count grid; a count lists its characters by radical; typed count
@@ -262,6 +264,7 @@ public class ZiDianTest {
 		assertEquals(Arrays.asList("三", "上", "下"), cells(list(zd, R.id.resultList), 0));
 		assertEquals(Arrays.asList("三", "上", "下", "个", "大", "口", "女", "子", "马"),
 				search(zd, R.id.radio4, "3", 9));
+		assertEquals("按笔画查询 (共9)", text(zd, R.id.textView1));
 	}
 
 	// job 6: wubi key pad appends letters, 删 deletes the last; the search finds by code
