@@ -21,10 +21,10 @@ public class MMUJSTool {
 
     /**
      * Synchronized on the class, so only one setup runs at a time; a new WebView is made on every
-     * call.
+     * call and destroyed once the page has given its height.
      */
     public static synchronized void loadJsFun(Context mcontext, String url, final String heightValue, final JsCallBack callBack) {
-        WebView addView = new WebView(mcontext);
+        final WebView addView = new WebView(mcontext);
         addView.requestFocus();
         WebSettings webSettings = addView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -38,6 +38,12 @@ public class MMUJSTool {
                 if (callBack != null) {
                     callBack.jsCallBackHeight(height);
                 }
+                addView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        addView.destroy();
+                    }
+                });
             }
         }, "android_jshook");
 

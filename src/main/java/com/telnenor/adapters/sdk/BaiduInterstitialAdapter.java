@@ -122,6 +122,8 @@ public class BaiduInterstitialAdapter extends MMUInterstitalAdapter{
 				MMLog.e(MMLog.ALIMM_TAG, "Bidu fail");
 				sendInterstitialRequestResult(false, String.format("ad request Exception msg is %s", e.getMessage()));
 			}
+		}else{
+			sendInterstitialRequestResult(false, "activity is null");
 		}
 	}
 

@@ -158,12 +158,16 @@ public class BaiduSplashAdapter extends MMUSplashAdapter{
 					ViewGroup iv = null;
 					// With no custom container, a new layout serves as both the dialog content and
 					// the ad parent. Otherwise the ad goes into the child with id
-					// "telnenor_layout_iv", which may be null.
+					// "telnenor_layout_iv"; a container without it fails the request.
 					if(container == null){
 						container = iv = new RelativeLayout(activity);
 					}else{
 						iv = (ViewGroup) container.findViewById(
 								activity.getResources().getIdentifier("telnenor_layout_iv", "id", activity.getPackageName()));
+						if(iv == null){
+							sendReqFailAndClose(String.format("ad request fail msg is %s", "telnenor_layout_iv not found"));
+							return;
+						}
 					}
 					try {
 						umWelcomeDialog.setContentView(container);

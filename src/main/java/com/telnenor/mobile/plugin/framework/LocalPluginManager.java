@@ -79,7 +79,7 @@ public class LocalPluginManager {
 				String version = nameAndVersion[1];
 
 				if (name.equals(pluginName)) {
-					if (pluginVersion.compareTo(version) > 0) {
+					if (compareVersion(pluginVersion, version) > 0) {
 						pluginFile.delete();
 					} else {
 						result = false;
@@ -94,6 +94,25 @@ public class LocalPluginManager {
 
 		return result;
 
+	}
+
+	/**
+	 * 按数字逐段比较版本号，如 10 新于 9；非数字的版本号按字符串比较
+	 */
+	private static int compareVersion(String version1, String version2) {
+		String[] parts1 = version1.split("\\."), parts2 = version2.split("\\.");
+		try {
+			for (int i = 0; i < Math.max(parts1.length, parts2.length); i++) {
+				long part1 = i < parts1.length ? Long.parseLong(parts1[i]) : 0;
+				long part2 = i < parts2.length ? Long.parseLong(parts2[i]) : 0;
+				if (part1 != part2) {
+					return part1 > part2 ? 1 : -1;
+				}
+			}
+			return 0;
+		} catch (NumberFormatException e) {
+			return version1.compareTo(version2);
+		}
 	}
 
 	public List<PluginInfo> getLocalPlugins() {
@@ -139,16 +158,15 @@ public class LocalPluginManager {
 
 				@Override
 				public int compare(PluginInfo info1, PluginInfo info2) {
-					if (!(!TextUtils.isEmpty(info1.getDependentPlugin())
-							&& (TextUtils.isEmpty(info2.getDependentPlugin()) || !info2.getDependentPlugin().contains(
-									info1.getName())))) {
-						return -1;
-					} else if (!TextUtils.isEmpty(info1.getDependentPlugin())
-							&& info1.getDependentPlugin().contains(info2.getName())
-							|| TextUtils.isEmpty(info2.getDependentPlugin())) {
+					if (!TextUtils.isEmpty(info1.getDependentPlugin())
+							&& info1.getDependentPlugin().contains(info2.getName())) {
 						return 1;
+					} else if (!TextUtils.isEmpty(info2.getDependentPlugin())
+							&& info2.getDependentPlugin().contains(info1.getName())) {
+						return -1;
 					} else {
-						return 0;
+						return (TextUtils.isEmpty(info1.getDependentPlugin()) ? 0 : 1)
+								- (TextUtils.isEmpty(info2.getDependentPlugin()) ? 0 : 1);
 					}
 				}
 

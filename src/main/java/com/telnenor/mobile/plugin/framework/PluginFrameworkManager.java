@@ -115,7 +115,8 @@ public class PluginFrameworkManager {
             L.i("load Plugins Massage is " + PLUGIN_VERSION);
 
         } catch (Exception e) {
-            throw PluginFrameworkManager.<RuntimeException>rethrow(e);
+            L.e("init Plugin fail errorMsg: " + e.getMessage());
+            initSucess = false;
         } finally {
             // 发送更新请求
             new Thread(new Runnable() {
@@ -273,32 +274,39 @@ public class PluginFrameworkManager {
                 abi = cpuAbis[0];
             }
             ZipInputStream zis = new ZipInputStream(new FileInputStream(plugin));
-            ZipEntry entry = null;
-            while ((entry = zis.getNextEntry()) != null) {
-                String filePath = entry.getName();
-                if (filePath.startsWith("lib/")
-                        && abi.equals(filePath.substring(filePath.indexOf("/") + 1,
-                        filePath.lastIndexOf("/")))) {
-                    L.i("NativeLibraryDir filePath is " + filePath);
-                    libFile = new File(nativeLibraryDir, filePath.substring(filePath.lastIndexOf("/")));
-                    if (libFile.exists()) {
-                        L.i("NativeLibraryDir libFile exists filePath is " + filePath);
+            try {
+                ZipEntry entry = null;
+                while ((entry = zis.getNextEntry()) != null) {
+                    String filePath = entry.getName();
+                    if (filePath.startsWith("lib/")
+                            && abi.equals(filePath.substring(filePath.indexOf("/") + 1,
+                            filePath.lastIndexOf("/")))) {
+                        L.i("NativeLibraryDir filePath is " + filePath);
+                        libFile = new File(nativeLibraryDir, filePath.substring(filePath.lastIndexOf("/")));
+                        if (libFile.exists()) {
+                            L.i("NativeLibraryDir libFile exists filePath is " + filePath);
+                            break;
+                        }
+                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                        byte[] buffer = new byte[1024];
+                        int count = -1;
+                        while ((count = zis.read(buffer)) != -1) {
+                            baos.write(buffer, 0, count);
+                        }
+                        FileOutputStream fos = new FileOutputStream(libFile.getAbsoluteFile());
+                        try {
+                            fos.write(baos.toByteArray());
+                        } finally {
+                            fos.close();
+                        }
+                        baos.close();
                         break;
                     }
-                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[1024];
-                    int count = -1;
-                    while ((count = zis.read(buffer)) != -1) {
-                        baos.write(buffer, 0, count);
-                    }
-                    FileOutputStream fos = new FileOutputStream(libFile.getAbsoluteFile());
-                    fos.write(baos.toByteArray());
-                    baos.close();
-                    fos.close();
-                    break;
                 }
+                zis.closeEntry();
+            } finally {
+                zis.close();
             }
-            zis.closeEntry();
         } catch (IOException e) {
             e.printStackTrace();
         }

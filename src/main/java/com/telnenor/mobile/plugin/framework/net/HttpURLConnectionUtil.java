@@ -1,6 +1,7 @@
 package com.telnenor.mobile.plugin.framework.net;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -20,11 +21,13 @@ public class HttpURLConnectionUtil {
 			int responseCode = httpURLConnection.getResponseCode();
 			if (responseCode == HttpURLConnection.HTTP_OK) {
 				response = streamToString(httpURLConnection.getInputStream());
-			}else{
-				httpURLConnection.disconnect();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpURLConnection != null) {
+				httpURLConnection.disconnect();
+			}
 		}
 		return response;
 	}
@@ -50,17 +53,20 @@ public class HttpURLConnectionUtil {
 			    }
 				
 			}
-			httpURLConnection.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
 			  if (callbackListener != null) {
 					callbackListener.onErrorResponse(e.fillInStackTrace());
 			    }
+		} finally {
+			if (httpURLConnection != null) {
+				httpURLConnection.disconnect();
+			}
 		}
 	
 	}
 	
-	private static String streamToString(InputStream is) {
+	private static String streamToString(InputStream is) throws IOException {
 		try {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
@@ -69,11 +75,10 @@ public class HttpURLConnectionUtil {
 				baos.write(buffer, 0, len);
 			}
 			baos.close();
-			is.close();
 			byte[] byte_data = baos.toByteArray();
 			return new String(byte_data);
-		} catch (Exception e) {
-			return null;
+		} finally {
+			is.close();
 		}
 	}
 
