@@ -24,6 +24,7 @@ final class CharLookupTask extends AsyncTask<String, Void, String[]> {
 		cursor.moveToFirst();
 		// When no row is found, both the title and the text come from string resources.
 		if (cursor.getCount() == 0) {
+			cursor.close();
 			result[0] = this.activity.getString(2131230901);
 			result[1] = this.activity.getString(2131230902);
 		} else {

@@ -1,5 +1,6 @@
 package hugh.android.app.common;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,6 +24,10 @@ final class CopyEmailClickListener implements DialogInterface.OnClickListener {
 		ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 		manager.setText(this.text);
 		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@app.example"));
-		context.startActivity(intent);
+		try {
+			context.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			AppUtils.showToastText(context, "没有找到邮件应用！", false);
+		}
 	}
 }

@@ -63,9 +63,10 @@ public final class CursorGridAdapter extends BaseAdapter {
 		}
 
 		int preCount = preCursor.getCount();
-		// With no labels, cachedRows and entries stay as they were and the adapter reports zero
-		// rows.
+		// With no labels, the label cursor is closed, cachedRows and entries stay as they were and
+		// the adapter reports zero rows.
 		if (preCount <= 0) {
+			preCursor.close();
 			return;
 		} else {
 			for (int i = 0; i < preCount; i++) {

@@ -302,6 +302,9 @@ public final class FontUtil {
 						.parseInt(objects[i].toString())) {
 					arrayList.set(i, objects[j].toString());
 					arrayList.set(j, objects[i].toString());
+					Object swapped = objects[i];
+					objects[i] = objects[j];
+					objects[j] = swapped;
 				}
 			}
 		}

@@ -32,9 +32,9 @@ public final class JsonAssetGridAdapter extends BaseAdapter {
 	AdapterView.OnItemClickListener itemClickListener;
 	View.OnClickListener clickListener;
 	/**
-	 * Before loading, keys holds a single "" entry, so getCount is 1 if parsing never sets it.
+	 * Before loading, keys is empty, so getCount is 0 if parsing never sets it.
 	 */
-	String[] keys = { "" };
+	String[] keys = {};
 	int mode;
 	String fileName;
 	ArrayList<String> extraKeys = new ArrayList<String>();
@@ -62,14 +62,18 @@ public final class JsonAssetGridAdapter extends BaseAdapter {
 			switch (mode) {
 			case 1:
 				// Only mode 1 reads the asset, from the "sr/" folder. Other modes leave jsonMap
-				// null, so the loop below throws and the error is only logged.
+				// null and keys empty, so the adapter has no rows.
 				stream = context.getAssets().open("sr/" + fileName);
 				ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
 				byte[] buffer = new byte[10240];
 				int len;
 
-				while ((len = stream.read(buffer)) > 0) {
-					byteBuffer.write(buffer, 0, len);
+				try {
+					while ((len = stream.read(buffer)) > 0) {
+						byteBuffer.write(buffer, 0, len);
+					}
+				} finally {
+					stream.close();
 				}
 				// This decodes the bytes with the platform default charset.
 				data = byteBuffer.toString();

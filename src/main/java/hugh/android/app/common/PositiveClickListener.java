@@ -13,6 +13,8 @@ final class PositiveClickListener implements DialogInterface.OnClickListener {
 		// The dialog is dismissed before startup runs, so it is already closed when startup
 		// begins.
 		dialog.dismiss();
+		AppInfo.firstRun = false;
+		AppInfo.save(this.activity);
 		this.activity.startup();
 	}
 }

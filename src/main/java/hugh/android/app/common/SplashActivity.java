@@ -85,8 +85,8 @@ public class SplashActivity extends MyActivity {
             AppInfo.debugInfo.put("LC","F:"+e1.getMessage());
         }
 
-        // The flag is cleared and saved before the user answers, so the dialog appears at most
-        // once even if the app is closed without choosing.
+        // The flag is cleared and saved only when the user accepts (PositiveClickListener), so the
+        // dialog appears again if the app is closed without choosing.
         if(AppInfo.firstRun) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setMessage(R.string.copyright_message);
@@ -94,8 +94,6 @@ public class SplashActivity extends MyActivity {
             builder.setPositiveButton("同意", positiveClickListener);
             builder.setNegativeButton("暂不使用", new ExitClickListener());
             builder.create().show();
-            AppInfo.firstRun = false;
-            AppInfo.save(activity);
         }else{
             startup();
         }

@@ -2,6 +2,7 @@ package hugh.android.app.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -109,7 +110,7 @@ public class StartupTest {
 		return ((ColorDrawable) view.getBackground()).getColor();
 	}
 
-	// Job 1: first run asks once (同意 starts analytics, the ad stand-in, ZiDian once); later runs go straight on
+	// Job 1: first run asks until 同意 (it starts analytics, the ad stand-in, ZiDian once); later runs go straight on
 	@Test
 	public void splashAgreementThenStraightOn() throws Exception {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -121,9 +122,14 @@ public class StartupTest {
 		Message negative = ReflectionHelpers.getField(alert, "mButtonNegativeMessage");
 		assertTrue(negative.obj instanceof ExitClickListener);
 		assertFalse(UMConfigure.initialized);
-		assertFalse(app.getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("firstRun", true));
+		assertTrue(app.getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("firstRun", true));
+		Robolectric.buildActivity(SplashActivity.class, launch).setup();
+		AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(again.isShowing());
+		assertNotSame(agreement, again);
 
 		click(agreement, DialogInterface.BUTTON_POSITIVE);
+		assertFalse(app.getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("firstRun", true));
 		assertFalse(agreement.isShowing());
 		assertTrue(UMConfigure.initialized);
 		assertEquals(MobclickAgent.PageMode.LEGACY_AUTO, MobclickAgent.pageMode);
@@ -134,7 +140,7 @@ public class StartupTest {
 		AppInfo.firstRun = true;
 		UMConfigure.initialized = false;
 		SplashActivity later = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-		assertSame(agreement, ShadowDialog.getLatestDialog());
+		assertSame(again, ShadowDialog.getLatestDialog());
 		assertTrue(UMConfigure.initialized);
 		ShadowLooper.idleMainLooper();
 		assertEquals(ZiDian.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
@@ -246,6 +252,9 @@ public class StartupTest {
 		Intent mail = shadowOf(list).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
 		assertEquals("mailto:support@app.example", mail.getDataString());
+		shadowOf(app).checkActivities(true);
+		click(report, DialogInterface.BUTTON_POSITIVE);
+		assertEquals("没有找到邮件应用！", ShadowToast.getTextOfLatestToast());
 	}
 
 	// Job 4: the agreement dialog from the menu; the message dialog when a download finds no storage

@@ -67,6 +67,9 @@ public class CoreTest {
 		assertEquals(Arrays.asList("6", "7"), column(DictDatabase.queryGroupStrokeCounts("kuai"), "bihua"));
 		assertEquals(Arrays.asList("快"), column(DictDatabase.queryGroupChars("kuai", "7"), "zi"));
 		assertEquals(Arrays.asList("一", "人", "大", "口", "女", "子", "马"), column(DictDatabase.queryRadicals("3"), "bushou"));
+		ArrayList<String> labels = new ArrayList<String>(Arrays.asList("10", "8", "6", "3"));
+		FontUtil.sortNumeric(labels);
+		assertEquals(Arrays.asList("3", "6", "8", "10"), labels);
 		Cursor entry = DictDatabase.queryById("43");
 		entry.moveToFirst();
 		assertEquals("háng,xíng", entry.getString(entry.getColumnIndex("pinyin")));
