@@ -240,6 +240,7 @@ public class Basic extends MyActivity
                     // Loading is asynchronous, so a play right after this may find the sound not
                     // ready.
                     basic.soundIds.put(basic.entries[0][i], basic.soundPool.load(descriptor, 1));
+                    descriptor.close();
                 } catch (IOException exception) {
                     exception.printStackTrace();
                 }
@@ -366,6 +367,13 @@ public class Basic extends MyActivity
             startActivity(intent);
         }
         cursor.close();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        this.soundPool.release();
+        super.onDestroy();
     }
 
     @Override

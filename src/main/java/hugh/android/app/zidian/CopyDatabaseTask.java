@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import hugh.android.app.common.AppInfo;
+import hugh.android.app.common.AppUtils;
 
 final class CopyDatabaseTask extends AsyncTask
 {
@@ -30,24 +31,35 @@ final class CopyDatabaseTask extends AsyncTask
         {
             InputStream in = null;
             OutputStream out = new FileOutputStream(destPath);
-            int count;
-            // the database file is joined from the assets x0 .. x3
-            for (int i = 0; i <= 3; i++)
+            try
             {
-                in = owner.getAssets().open("x" + String.valueOf(i));
-                // Uses a 1 MiB buffer for each asset.
-                byte[] buff = new byte[1024 * 1024];
-                while ((count = in.read(buff)) > 0)
-                    out.write(buff, 0, count);
+                int count;
+                // the database file is joined from the assets x0 .. x3
+                for (int i = 0; i <= 3; i++)
+                {
+                    in = owner.getAssets().open("x" + String.valueOf(i));
+                    try
+                    {
+                        // Uses a 1 MiB buffer for each asset.
+                        byte[] buff = new byte[1024 * 1024];
+                        while ((count = in.read(buff)) > 0)
+                            out.write(buff, 0, count);
+                    } finally
+                    {
+                        in.close();
+                    }
+                }
+                out.flush();
+            } finally
+            {
+                out.close();
             }
-            out.flush();
-            out.close();
-            in.close();
         } catch (Exception e)
         {
-            // Any failure is only recorded under "WF"; the task still returns "FINISH" and the
-            // database is still opened.
+            // A failure is recorded under "WF" and the part-written file is deleted, so opening
+            // it fails below and the next start copies again.
             AppInfo.debugInfo.put("WF", "F:" + e.getMessage());
+            file.delete();
         }
 
         return "FINISH";
@@ -56,8 +68,8 @@ final class CopyDatabaseTask extends AsyncTask
     @Override
     protected final void onPostExecute(Object result)
     {
-        // Opens the database only if it is not already open, and records the outcome under "DBO2".
-        // The loading dialog is dismissed either way.
+        // Opens the database only if it is not already open, and records the outcome under "DBO2";
+        // a failure is shown in the error report. The loading dialog is dismissed either way.
         if (!DictDatabase.isOpen())
             try
             {
@@ -66,6 +78,7 @@ final class CopyDatabaseTask extends AsyncTask
             } catch (SQLException e)
             {
                 AppInfo.debugInfo.put("DBO2", "F:" + e.getMessage());
+                AppUtils.showErrorReport(owner, e);
             }
         owner.loadingDialog.dismiss();
     }

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import hugh.android.app.common.AppUtils;
 
@@ -31,15 +32,18 @@ final class FileCopyTask extends AsyncTask<String, Void, String> {
             String newFile = params[1];
             File from = new File(oldFile);
             File to = new File(newFile);
+            // The source is opened first, so a missing or unreadable source leaves the target as
+            // it was.
+            inputStream = new FileInputStream(from);
             // Deletes the target again until it is gone, pausing 100 ms between tries, so the copy
-            // starts from a new empty file.
+            // starts from a new empty file; a target that cannot be deleted is an error.
             while (to.exists()) {
-                to.delete();
+                if (!to.delete())
+                    throw new IOException("cannot delete " + newFile);
                 Thread.sleep(100);
             }
             // If the file cannot be created, nothing is copied and the error message is returned.
             if (to.createNewFile()) {
-                inputStream = new FileInputStream(from);
                 outputStream = new FileOutputStream(to);
                 byte[] data = new byte[1024];
                 int count;

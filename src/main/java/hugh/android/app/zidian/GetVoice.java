@@ -69,6 +69,11 @@ public class GetVoice extends MyActivity {
 			output.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A part-written file is deleted, so the next run fetches it again instead of
+			// skipping it as present.
+			if (output != null) {
+				file.delete();
+			}
 		} finally {
 			try {
 				if (output != null) {

@@ -3,6 +3,7 @@ package hugh.android.app.zidian;
 import android.database.Cursor;
 import android.os.AsyncTask;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import hugh.android.app.common.AppUtils;
@@ -15,6 +16,18 @@ import hugh.android.app.common.FontUtil;
 final class SearchQueryTask extends AsyncTask
 {
     boolean autoOpen = false;
+    String srcText;
+    int mode;
+    ArrayList<String> filterList;
+
+    @Override
+    protected final void onPreExecute()
+    {
+        // The input is read on the UI thread when the task starts, trimmed and lowercased before
+        // any query.
+        srcText = owner.searchInput.getText().toString().trim().toLowerCase();
+        mode = owner.modeGroup.getCheckedRadioButtonId();
+    }
 
     @Override
     protected final Object doInBackground(Object... m_args)
@@ -25,15 +38,13 @@ final class SearchQueryTask extends AsyncTask
         if (args != null && args[0] == true)
             autoOpen = true;
         else autoOpen = false;
-        // The input is trimmed and lowercased before any query.
-        String srcText = owner.searchInput.getText().toString().trim().toLowerCase();
-        switch (owner.modeGroup.getCheckedRadioButtonId())
+        switch (mode)
         {
             case R.id.radio1:
-                // In hanzi mode the input's hanzi are stored in owner.filterList, and the query
-                // uses them joined back together.
-                owner.filterList = FontUtil.extractChineseChars(srcText);
-                c = DictDatabase.queryPinyin(FontUtil.joinQuoted(owner.filterList));
+                // In hanzi mode the input's hanzi are kept in this task's filterList, handed to
+                // owner.filterList with the results, and the query uses them joined back together.
+                filterList = FontUtil.extractChineseChars(srcText);
+                c = DictDatabase.queryPinyin(FontUtil.joinQuoted(filterList));
                 break;
             case R.id.radio3:
                 c = DictDatabase.queryFX(srcText);
@@ -58,6 +69,8 @@ final class SearchQueryTask extends AsyncTask
     protected final void onPostExecute(Object result)
     {
         Cursor c = (Cursor) result;
+        if (filterList != null)
+            owner.filterList = filterList;
         int amount = c.getCount();
         // Matches count only if showResults also reports rows. Otherwise the user sees "nothing
         // matched".

@@ -1,11 +1,13 @@
 package hugh.android.app.zidian;
 
-import android.os.AsyncTask;
 import android.os.Build;
 import android.text.Editable;
 import android.text.TextWatcher;
 
 import hugh.android.app.common.FontUtil;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 /**
  * Runs a pinyin search as the user types, but only in pinyin mode and only when the trimmed text
@@ -13,6 +15,7 @@ import hugh.android.app.common.FontUtil;
  */
 final class SearchTextWatcher implements TextWatcher
 {
+    private static final Executor SEARCHES = Executors.newSingleThreadExecutor();
 
     @Override
     public final void afterTextChanged(Editable s)
@@ -21,13 +24,13 @@ final class SearchTextWatcher implements TextWatcher
         if (owner.modeGroup.getCheckedRadioButtonId() == R.id.radio1 && originalText.length() > 0 && FontUtil.containsChinese(originalText))
         {
             owner.modeTitle.setText(R.string.py2hz);
-            // The API 11 check picks the executor; on newer releases the thread pool lets searches
-            // run in parallel instead of one at a time.
+            // The API 11 check picks the executor; on newer releases one thread of their own runs
+            // these searches one at a time in typing order, so the last text typed is shown last.
             if (Build.VERSION.SDK_INT < 11) new SearchQueryTask(owner, (byte) 0).execute(new Boolean[]
             { false });
             else
             {
-                new SearchQueryTask(owner, (byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Boolean[]
+                new SearchQueryTask(owner, (byte) 0).executeOnExecutor(SEARCHES, new Boolean[]
                 { false });
             }
         }

@@ -181,9 +181,9 @@ public class ZiDian extends MyActivity implements
 					DictDatabase.open();
 					AppInfo.debugInfo.put("DBO", "S!");
 				} catch (SQLException localSQLException) {
-					// An open failure is only recorded in debugInfo; later queries still go ahead
-					// against a closed database.
+					// An open failure is recorded in debugInfo and shown in the error report.
 					AppInfo.debugInfo.put("DBO", "F:" + localSQLException.getMessage());
+					AppUtils.showErrorReport(this, localSQLException);
 				}
 			}
 		} else if (Build.VERSION.SDK_INT < 11) {
@@ -261,6 +261,11 @@ public class ZiDian extends MyActivity implements
 	      }
 	      DictDatabase.permissionGranted = bool;
 	      setupDatabase();
+	      // As in onCreate, a character passed in is searched once the database is ready at once.
+	      if (this.initialZi != null && !this.loadingDialog.isShowing()) {
+	        this.searchInput.setText(this.initialZi);
+	        search();
+	      }
 	    }
 	   
 	  }
@@ -546,8 +551,9 @@ public class ZiDian extends MyActivity implements
 			}
 
 			if (this.initialZi != null) {
-				// Auto-search runs only when the database was ready at once. While the copy is
-				// still running, the passed-in character is not searched here.
+				// Auto-search runs only when the database was ready at once. While permissions are
+				// asked, onRequestPermissionsResult searches it; while the copy is still running,
+				// it is not searched.
 				if (!this.loadingDialog.isShowing()) {
 					this.searchInput.setText(this.initialZi);
 					search();
@@ -631,6 +637,12 @@ public class ZiDian extends MyActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (this.adTimer != null) {
+			this.adTimer.cancel();
+		}
+		if (this.bannerView != null) {
+			this.bannerView.destroy();
+		}
 		super.onDestroy();
 	}
 

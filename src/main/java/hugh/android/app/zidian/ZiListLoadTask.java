@@ -88,12 +88,15 @@ final class ZiListLoadTask extends AsyncTask
                 // A non-null title marks that at least one row was found. With no cursor or no
                 // rows it stays unset, and the screen shows "nothing matched" and closes.
                 owner.title = "OK";
-                if (c != null) c.close();
             }
         }
         catch (Exception ex)
         {
             result = ex;
+        }
+        finally
+        {
+            if (c != null) c.close();
         }
         return result;
     }

@@ -3,6 +3,7 @@ package hugh.android.app.zidian;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import hugh.android.app.common.AppHelper;
 import hugh.android.app.common.AppInfo;
 import hugh.android.app.common.SetActivity;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -183,6 +186,19 @@ public class ZiDianTest {
 		assertTrue(DictDatabase.isOpen());
 		ZiDian later = Robolectric.buildActivity(ZiDian.class).create().get();
 		assertFalse(later.loadingDialog.isShowing());
+	}
+
+	// job 1: a copy that cannot write the dictionary shows the error report and opens nothing
+	@Test
+	public void failedCopyShowsErrorReport() throws Exception {
+		start(new Intent(), false);
+		grant();
+		DictDatabase.dbPath = new File(RuntimeEnvironment.getApplication().getFilesDir(), "missing/zidian.db").getPath();
+		ZiDian zd = Robolectric.buildActivity(ZiDian.class).setup().get();
+		Samples.waitFor(() -> !zd.loadingDialog.isShowing());
+		AlertDialog report = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(zd.getString(R.string.error_report), shadowOf(report).getTitle().toString());
+		assertFalse(DictDatabase.isOpen());
 	}
 
 	// job 2: typed hanzi search on their own, one row each in typed order; one match by the button opens Basic
@@ -405,5 +421,9 @@ public class ZiDianTest {
 		Samples.waitFor(() -> later.adContainer.getVisibility() == View.GONE);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("温馨提示：广告已关闭"));
 		assertNull(later.bannerView);
+		ActivityController<ZiDian> closing = Robolectric.buildActivity(ZiDian.class).setup();
+		ZiDian gone = closing.destroy().get();
+		assertThrows(IllegalStateException.class,
+				() -> gone.adTimer.schedule(new TimerTickTask(gone, new AdTimerHandler(gone)), 1000L));
 	}
 }
