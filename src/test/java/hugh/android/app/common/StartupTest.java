@@ -110,7 +110,7 @@ public class StartupTest {
 		return ((ColorDrawable) view.getBackground()).getColor();
 	}
 
-	// Job 1: first run asks until 同意 (it starts analytics, the ad stand-in, ZiDian once); later runs go straight on
+	// first run asks until 同意 (it starts analytics, the ad stand-in, ZiDian once); later runs go straight on
 	@Test
 	public void splashAgreementThenStraightOn() throws Exception {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -150,7 +150,7 @@ public class StartupTest {
 		assertNull(shadowOf(later).getNextStartedActivity());
 	}
 
-	// Job 2: each colour button previews its scheme; the saved choice shows on the main screen on resume
+	// each colour button previews its scheme; the saved choice shows on the main screen on resume
 	@Test
 	public void colourSchemeSavedAndShownOnResume() throws Exception {
 		ActivityController<ZiDian> main = mainScreen();
@@ -182,7 +182,7 @@ public class StartupTest {
 		assertEquals(text, AppInfo.textColor);
 	}
 
-	// Job 3: about screen: name and version, mail and website, the toasts with no such app, back
+	// about screen: name and version, mail and website, the toasts with no such app, back
 	@Test
 	public void aboutScreenButtons() throws Exception {
 		Intent about = menuRow(mainScreen().get(), 2);
@@ -212,7 +212,7 @@ public class StartupTest {
 		assertTrue(screen.isFinishing());
 	}
 
-	// Job 4: a list that fails to load (no dictionary file) shows the error report: cancel, restart (through the
+	// a list that fails to load (no dictionary file) shows the error report: cancel, restart (through the
 	// splash to the main screen again), copy-and-mail
 	@Test
 	public void errorReportButtons() throws Exception {
@@ -257,7 +257,7 @@ public class StartupTest {
 		assertEquals("没有找到邮件应用！", ShadowToast.getTextOfLatestToast());
 	}
 
-	// Job 4: the agreement dialog from the menu; the message dialog when a download finds no storage
+	// the agreement dialog from the menu; the message dialog when a download finds no storage
 	@Test
 	public void agreementAndMessageDialogs() throws Exception {
 		ZiDian main = mainScreen().get();

@@ -117,7 +117,7 @@ public class BasicTest {
 		return ShadowToast.getTextOfLatestToast().toString();
 	}
 
-	// job 1: the entry with its readings; colours and size from AppInfo, again on resume; unknown id
+	// the entry with its readings; colours and size from AppInfo, again on resume; unknown id
 	@Test
 	public void opensEntry() throws Exception {
 		AppInfo.textColor = 0xFF112233;
@@ -155,7 +155,7 @@ public class BasicTest {
 		return fd.getStartOffset() + ":" + fd.getLength();
 	}
 
-	// job 2: a reading or the sound icon plays pinyin/<reading>.ogg
+	// a reading or the sound icon plays pinyin/<reading>.ogg
 	@Test
 	public void playsReadings() throws Exception {
 		Basic basic = start(23, 0).get();
@@ -167,7 +167,7 @@ public class BasicTest {
 		assertTrue(pool.wasPathPlayed(sound(basic, "hao3")));
 	}
 
-	// job 3: copy, share, favourite (once; it shows in FActivity and opens the entry again)
+	// copy, share, favourite (once; it shows in FActivity and opens the entry again)
 	@Test
 	public void copiesSharesAndKeepsFavourite() throws Exception {
 		Basic basic = start(23, 0).get();
@@ -187,7 +187,7 @@ public class BasicTest {
 		assertEquals(23, next(favourites).getIntExtra("id", -1));
 	}
 
-	// job 4: previous and next entry of the rows shown (a typed hanzi not in the dictionary has none), and the ends
+	// previous and next entry of the rows shown (a typed hanzi not in the dictionary has none), and the ends
 	@Test
 	public void stepsThroughResults() throws Exception {
 		ZiDian.resultIds = new String[] { "5", null, "23", "43" };
@@ -213,7 +213,7 @@ public class BasicTest {
 		assertEquals("已经是最后一个", ShadowToast.getTextOfLatestToast());
 	}
 
-	// job 4: the new-word button adds the character (once) and opens the list; a word tapped there opens its entry
+	// the new-word button adds the character (once) and opens the list; a word tapped there opens its entry
 	@Test
 	public void addsNewWord() throws Exception {
 		AppInfo.newWords.add("大");
@@ -234,7 +234,7 @@ public class BasicTest {
 		assertEquals(Basic.class.getName() + 16, entry.getComponent().getClassName() + entry.getIntExtra("id", 0));
 	}
 
-	// job 4: the screen saved as a PNG under the storage path
+	// the screen saved as a PNG under the storage path
 	@Test
 	public void savesPicture() throws Exception {
 		Basic basic = start(23, 0).get();
@@ -262,7 +262,7 @@ public class BasicTest {
 		}
 	}
 
-	// job 5: companion app installed gets the character; missing: download dialog, download, feedback mail
+	// companion app installed gets the character; missing: download dialog, download, feedback mail
 	@Test
 	public void offersCompanionApps() throws Exception {
 		Basic basic = start(23, 0).get();
@@ -289,7 +289,7 @@ public class BasicTest {
 		assertTrue(mail.getDataString().startsWith("mailto:support@app.example?subject="));
 	}
 
-	// job 6: the headline opens MiActivity, in mi.ttf when that file is on storage
+	// the headline opens MiActivity, in mi.ttf when that file is on storage
 	@Test
 	public void showsCharacterLarge() throws Exception {
 		Basic basic = start(23, 0).get();
@@ -317,7 +317,7 @@ public class BasicTest {
 		txt.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, to, y, 0));
 	}
 
-	// job 7: long press, drag over a character, look it up in CustomDialogActivity or copy it
+	// long press, drag over a character, look it up in CustomDialogActivity or copy it
 	@Test
 	public void looksUpSelection() throws Exception {
 		Basic basic = start(23, 0).get();
@@ -346,7 +346,7 @@ public class BasicTest {
 		assertEquals(View.GONE, panel.getVisibility());
 	}
 
-	// job 7: the short explanation in traditional script, and the strings for an unknown character
+	// the short explanation in traditional script, and the strings for an unknown character
 	@Test
 	public void explainsLookedUpCharacter() throws Exception {
 		AppInfo.useTraditional = true;
@@ -361,7 +361,7 @@ public class BasicTest {
 		assertEquals(app.getString(R.string.not_found_text), text(unknown, R.id.dialogText));
 	}
 
-	// job 8: Detail shows the text with its title; copy, share, back
+	// Detail shows the text with its title; copy, share, back
 	@Test
 	public void showsDetail() throws Exception {
 		Detail detail = open(Detail.class, new Intent(app, Detail.class).putExtra("detail", HAO).putExtra("title", "好"));

@@ -151,7 +151,7 @@ public class ListsTest {
 		}
 	}
 
-	@Test // job 1: list, row opens Basic, selection mode, delete ticked
+	@Test // list, row opens Basic, selection mode, delete ticked
 	public void favouritesListOpenTickDelete() throws Exception {
 		favourites("23", "好", "hao", "16", "大", "da", "7", "人", "ren");
 		FActivity screen = start(FActivity.class, new Intent());
@@ -180,7 +180,7 @@ public class ListsTest {
 		assertEquals(View.GONE, screen.findViewById(R.id.emptyLayout).getVisibility());
 	}
 
-	@Test // job 1: menu key/icon, tick all, untick all, clear all
+	@Test // menu key/icon, tick all, untick all, clear all
 	public void favouritesMenuAndClearAll() throws Exception {
 		favourites("23", "好", "hao", "16", "大", "da");
 		FActivity screen = start(FActivity.class, new Intent());
@@ -207,7 +207,7 @@ public class ListsTest {
 		assertFalse(AppHelper.isFavorite(16));
 	}
 
-	@Test // job 2: ZiList by radical, row opens Basic, title closes
+	@Test // ZiList by radical, row opens Basic, title closes
 	public void ziListByRadical() throws Exception {
 		ZiList screen = start(ZiList.class, ziList(1, "B", "女").putExtra("title", "部首：女    所含汉字"));
 		ListView list = loaded(screen);
@@ -220,7 +220,7 @@ public class ListsTest {
 		closeByTitle(screen, R.id.ziAppTitle);
 	}
 
-	@Test // job 2: by syllable, stroke count, stroke order; nothing found
+	@Test // by syllable, stroke count, stroke order; nothing found
 	public void ziListKindsAndNothingFound() throws Exception {
 		assertEquals("马吗妈", zis(ziList(2, "P", "ma")));
 		assertTrue(zis(ziList(3, "H", "3")).matches("[三上下个口大女子马]{9}"));
@@ -231,7 +231,7 @@ public class ListsTest {
 		assertTrue(none.isFinishing());
 	}
 
-	@Test // job 3: BPHActivity grids, a cell opens ZiList, title closes
+	@Test // BPHActivity grids, a cell opens ZiList, title closes
 	public void bphGrids() throws Exception {
 		String[][] kinds = { { "ItemBushou", "女", "B", "女好妈姐姓", "部首" }, { "ItemPY", "ma", "P", "马吗妈", "拼音" },
 				{ "ItemBiHua", "11", "H", "略绿", "笔画" } };
@@ -249,7 +249,7 @@ public class ListsTest {
 		}
 	}
 
-	@Test // job 4: BSL groups, child opens ZiList, long-press menu, back
+	@Test // BSL groups, child opens ZiList, long-press menu, back
 	public void bslGroups() throws Exception {
 		BSL screen = start(BSL.class, new Intent());
 		ExpandableListView list = screen.getExpandableListView();
@@ -275,7 +275,7 @@ public class ListsTest {
 		assertTrue(screen.isFinishing());
 	}
 
-	@Test // job 5: BuShouActivity grid, cell opens ZiList, prev closes
+	@Test // BuShouActivity grid, cell opens ZiList, prev closes
 	public void radicalGrid() throws Exception {
 		BuShouActivity screen = start(BuShouActivity.class, new Intent());
 		AbsListView grid = screen.findViewById(R.id.grid);
@@ -288,7 +288,7 @@ public class ListsTest {
 		closeByTitle(screen, R.id.prev);
 	}
 
-	@Test // job 6: new words: long press deletes, tap returns "zi", menu clears, title closes
+	@Test // new words: long press deletes, tap returns "zi", menu clears, title closes
 	public void newWords() throws Exception {
 		AppInfo.newWords.addAll(Arrays.asList("好", "大", "人"));
 		SCJListActivity screen = start(SCJListActivity.class, new Intent());
@@ -336,7 +336,7 @@ public class ListsTest {
 		closeByTitle(start(SCJListActivity.class, new Intent()), R.id.emptyView);
 	}
 
-	@Test // job 7: GetVoice fetches pinyin.list from a local server; stop ends the download
+	@Test // GetVoice fetches pinyin.list from a local server; stop ends the download
 	public void getVoice() throws Exception {
 		List<String> names = Files.readAllLines(new File("src/main/assets/pinyin.list").toPath());
 		HttpServer server = null;

@@ -157,7 +157,7 @@ public class ZiDianTest {
 
 	private static Intent started(ZiDian zd) { return shadowOf(zd).getNextStartedActivity(); }
 
-	// job 1: first start asks permission 7 (设置 opens app settings, 忽略 closes), then copies behind the loading dialog
+	// first start asks permission 7 (设置 opens app settings, 忽略 closes), then copies behind the loading dialog
 	@Test
 	public void firstStartAsksPermissionAndCopiesDictionary() throws Exception {
 		ZiDian zd = start(new Intent(), false);
@@ -188,7 +188,7 @@ public class ZiDianTest {
 		assertFalse(later.loadingDialog.isShowing());
 	}
 
-	// job 1: a copy that cannot write the dictionary shows the error report and opens nothing
+	// a copy that cannot write the dictionary shows the error report and opens nothing
 	@Test
 	public void failedCopyShowsErrorReport() throws Exception {
 		start(new Intent(), false);
@@ -201,7 +201,7 @@ public class ZiDianTest {
 		assertFalse(DictDatabase.isOpen());
 	}
 
-	// job 2: typed hanzi search on their own, one row each in typed order; one match by the button opens Basic
+	// typed hanzi search on their own, one row each in typed order; one match by the button opens Basic
 	@Test
 	public void hanziSearch() throws Exception {
 		ZiDian zd = start();
@@ -223,7 +223,7 @@ public class ZiDianTest {
 		assertEquals(23, basic.getIntExtra("id", 0));
 	}
 
-	// job 2: a "zi" extra searches at start; with readClipboard the clipboard's hanzi fill the box
+	// a "zi" extra searches at start; with readClipboard the clipboard's hanzi fill the box
 	@Test
 	public void ziExtraAndClipboard() throws Exception {
 		ZiDian fromOutside = start(new Intent().putExtra("zi", "妈"), true);
@@ -239,7 +239,7 @@ public class ZiDianTest {
 		}
 	}
 
-	// job 3: pinyin picker: first letters with their syllables; a syllable lists its characters by stroke count
+	// pinyin picker: first letters with their syllables; a syllable lists its characters by stroke count
 	@Test
 	public void pinyinPickerAndTypedSyllable() throws Exception {
 		ZiDian zd = start();
@@ -255,7 +255,7 @@ public class ZiDianTest {
 		assertEquals("按拼音查询 (共3)", text(zd, R.id.textView1));
 	}
 
-	// job 4: radical picker by stroke count; a radical lists its characters by stroke count; typed radical
+	// radical picker by stroke count; a radical lists its characters by stroke count; typed radical
 	@Test
 	public void radicalPickerAndTypedRadical() throws Exception {
 		ZiDian zd = start();
@@ -269,7 +269,7 @@ public class ZiDianTest {
 		assertEquals("按部首查询 (共5)", text(zd, R.id.textView1));
 	}
 
-	// job 5: stroke-count grid; a count lists its characters by radical; typed count
+	// stroke-count grid; a count lists its characters by radical; typed count
 	@Test
 	public void strokeCountGridAndTypedCount() throws Exception {
 		ZiDian zd = start();
@@ -283,7 +283,7 @@ public class ZiDianTest {
 		assertEquals("按笔画查询 (共9)", text(zd, R.id.textView1));
 	}
 
-	// job 6: wubi key pad appends letters, 删 deletes the last; the search finds by code
+	// wubi key pad appends letters, 删 deletes the last; the search finds by code
 	@Test
 	public void wubiKeyPadSearch() throws Exception {
 		ZiDian zd = start();
@@ -294,7 +294,7 @@ public class ZiDianTest {
 		assertEquals("五笔查询结果 (共5)", text(zd, R.id.textView1));
 	}
 
-	// job 7: stroke pad, 3 or more strokes, finds characters by stroke order
+	// stroke pad, 3 or more strokes, finds characters by stroke order
 	@Test
 	public void strokeOrderPadSearch() throws Exception {
 		ZiDian zd = start();
@@ -305,7 +305,7 @@ public class ZiDianTest {
 		assertEquals("笔顺查询结果 (共5)", text(zd, R.id.textView1));
 	}
 
-	// job 8: each mode's check shows its message and runs no search; a search finding nothing says so
+	// each mode's check shows its message and runs no search; a search finding nothing says so
 	@Test
 	public void wrongInputIsRefused() throws Exception {
 		ZiDian zd = start();
@@ -334,7 +334,7 @@ public class ZiDianTest {
 		assertEquals(none, ShadowToast.getTextOfLatestToast());
 	}
 
-	// job 9: a section title opens the section index; a tap scrolls there and the hint follows
+	// a section title opens the section index; a tap scrolls there and the hint follows
 	@Test
 	public void sectionIndexScrollsToSection() throws Exception {
 		ZiDian zd = start();
@@ -359,7 +359,7 @@ public class ZiDianTest {
 		assertEquals("女部", text(zd, R.id.statusText));
 	}
 
-	// job 10: back from results returns to the picker; menu key, menu button and overlay touch; menu rows
+	// back from results returns to the picker; menu key, menu button and overlay touch; menu rows
 	@Test
 	public void backAndOverlayMenu() throws Exception {
 		ZiDian zd = start();
@@ -399,7 +399,7 @@ public class ZiDianTest {
 		assertEquals(zd.getString(R.string.agreement_dialog_title), shadowOf(agreement).getTitle().toString());
 	}
 
-	// job 11: banner shows when an ad arrives, a click closes it; the timer closes it after 240 s
+	// banner shows when an ad arrives, a click closes it; the timer closes it after 240 s
 	@Test
 	public void bannerShowsAndCloses() throws Exception {
 		ZiDian zd = start();
