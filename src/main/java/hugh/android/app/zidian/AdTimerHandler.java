@@ -15,7 +15,7 @@ final class AdTimerHandler extends Handler
         case 111:
             // hide the ad once 240 s have passed since startTime
             if (System.currentTimeMillis() - ZiDian.startTime > 240000)
-                new AdVisibilityTask(owner, (byte) 0).execute(new Boolean[]
+                new AdVisibilityTask(owner).execute(new Boolean[]
                 { false });
             break;
         }

@@ -44,13 +44,8 @@ final class AdVisibilityTask extends AsyncTask
 
     final ZiDian owner;
 
-    private AdVisibilityTask(ZiDian mainActivity)
+    AdVisibilityTask(ZiDian mainActivity)
     {
         owner = mainActivity;
-    }
-
-    AdVisibilityTask(ZiDian mainActivity, byte b)
-    {
-        this(mainActivity);
     }
 }

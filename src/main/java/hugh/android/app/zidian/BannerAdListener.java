@@ -24,7 +24,7 @@ final class BannerAdListener implements UnifiedBannerADListener {
     @Override
     public void onADReceive() {
         // true shows the banner once an ad has arrived.
-        new AdVisibilityTask(activity, (byte) 0).execute(new Boolean[] { true });
+        new AdVisibilityTask(activity).execute(new Boolean[] { true });
     }
 
     @Override
@@ -35,14 +35,14 @@ final class BannerAdListener implements UnifiedBannerADListener {
     @Override
     public void onADClosed() {
         // Closing hides the banner.
-        new AdVisibilityTask(activity, (byte) 0).execute(new Boolean[] { false });
+        new AdVisibilityTask(activity).execute(new Boolean[] { false });
     }
 
     @Override
     public void onADClicked() {
         MobclickAgent.onEvent(activity.context, BannerAdListener.BANNER_AD_CLICK);
         // After a click the banner is hidden as well as the event being logged.
-        new AdVisibilityTask(activity, (byte) 0).execute(new Boolean[] { false });
+        new AdVisibilityTask(activity).execute(new Boolean[] { false });
     }
 
     @Override

@@ -35,10 +35,5 @@ final class BushouQueryTask extends AsyncTask
         owner.viewFlipper.setDisplayedChild(2);
     }
 
-    BushouQueryTask(ZiDian mainActivity, byte b)
-    {
-        this(mainActivity);
-    }
-
     final ZiDian owner;
 }

@@ -13,7 +13,7 @@ import hugh.android.app.common.AppUtils;
 
 final class CopyDatabaseTask extends AsyncTask
 {
-    private CopyDatabaseTask(ZiDian mainActivity)
+    CopyDatabaseTask(ZiDian mainActivity)
     {
         owner = mainActivity;
     }
@@ -81,11 +81,6 @@ final class CopyDatabaseTask extends AsyncTask
                 AppUtils.showErrorReport(owner, e);
             }
         owner.loadingDialog.dismiss();
-    }
-
-    CopyDatabaseTask(ZiDian mainActivity, byte b)
-    {
-        this(mainActivity);
     }
 
     final ZiDian owner;

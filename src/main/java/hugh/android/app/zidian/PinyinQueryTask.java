@@ -34,10 +34,5 @@ final class PinyinQueryTask extends AsyncTask
         owner.viewFlipper.setDisplayedChild(2);
     }
 
-    PinyinQueryTask(ZiDian mainActivity, byte b)
-    {
-        this(mainActivity);
-    }
-
     final ZiDian owner;
 }

@@ -127,14 +127,9 @@ final class SearchQueryTask extends AsyncTask
             {}
     }
 
-    private SearchQueryTask(ZiDian mainActivity)
+    SearchQueryTask(ZiDian mainActivity)
     {
         owner = mainActivity;
-    }
-
-    SearchQueryTask(ZiDian mainActivity, byte b)
-    {
-        this(mainActivity);
     }
 
     final ZiDian owner;

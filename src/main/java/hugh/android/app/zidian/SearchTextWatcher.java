@@ -26,11 +26,11 @@ final class SearchTextWatcher implements TextWatcher
             owner.modeTitle.setText(R.string.py2hz);
             // The API 11 check picks the executor; on newer releases one thread of their own runs
             // these searches one at a time in typing order, so the last text typed is shown last.
-            if (Build.VERSION.SDK_INT < 11) new SearchQueryTask(owner, (byte) 0).execute(new Boolean[]
+            if (Build.VERSION.SDK_INT < 11) new SearchQueryTask(owner).execute(new Boolean[]
             { false });
             else
             {
-                new SearchQueryTask(owner, (byte) 0).executeOnExecutor(SEARCHES, new Boolean[]
+                new SearchQueryTask(owner).executeOnExecutor(SEARCHES, new Boolean[]
                 { false });
             }
         }

@@ -187,10 +187,10 @@ public class ZiDian extends MyActivity implements
 				}
 			}
 		} else if (Build.VERSION.SDK_INT < 11) {
-			new CopyDatabaseTask(this, (byte) 0).execute
+			new CopyDatabaseTask(this).execute
 					(new String[] { DictDatabase.dbPath });
 		} else {
-			new CopyDatabaseTask(this, (byte) 0).executeOnExecutor
+			new CopyDatabaseTask(this).executeOnExecutor
 					(AsyncTask.THREAD_POOL_EXECUTOR,
 							new String[] { DictDatabase.dbPath });
 		}
@@ -352,9 +352,9 @@ public class ZiDian extends MyActivity implements
 			return;
 		}
 		if (Build.VERSION.SDK_INT < 11) {
-			new SearchQueryTask(this, (byte) 0).execute(new Boolean[] { true });
+			new SearchQueryTask(this).execute(new Boolean[] { true });
 		} else {
-			new SearchQueryTask(this, (byte) 0).executeOnExecutor
+			new SearchQueryTask(this).executeOnExecutor
 					(AsyncTask.THREAD_POOL_EXECUTOR,
 							new Boolean[] { true });
 		}
