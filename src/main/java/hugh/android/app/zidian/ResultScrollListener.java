@@ -11,13 +11,13 @@ import hugh.android.app.common.JsonAssetGridAdapter;
  */
 final class ResultScrollListener implements AbsListView.OnScrollListener
 {
-    public final void onScrollStateChanged(AbsListView view, int i)
+    public final void onScrollStateChanged(AbsListView view, int scrollState)
     {}
 
-    public final void onScroll(AbsListView view, int i, int j, int k)
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
         // A section with no characters (e.g. a radical the dictionary lacks) has no label to show.
-        if (view.getAdapter() != null && k > 0)
+        if (view.getAdapter() != null && totalItemCount > 0)
         {
             Adapter adapter = view.getAdapter();
 
@@ -26,12 +26,12 @@ final class ResultScrollListener implements AbsListView.OnScrollListener
             if (adapter instanceof CursorGridAdapter)
             {
                 CursorGridAdapter mAdapter = (CursorGridAdapter) view.getAdapter();
-                owner.hintText.setText(mAdapter.getLabel(i));
+                owner.hintText.setText(mAdapter.getLabel(firstVisibleItem));
             }
             else if (adapter instanceof JsonAssetGridAdapter)
             {
                 JsonAssetGridAdapter mAdapter = (JsonAssetGridAdapter) view.getAdapter();
-                owner.hintText.setText(mAdapter.getLabel(i));
+                owner.hintText.setText(mAdapter.getLabel(firstVisibleItem));
 
             }
         }
