@@ -9,12 +9,15 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.SQLException;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.InputType;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityCompat.OnRequestPermissionsResultCallback;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -201,7 +204,7 @@ public class ZiDian extends MyActivity implements
 	 * the listeners always match the current mode.
 	 */
 	private void setupResultList(int mode) {
-		characterList.setCacheColorHint(0);
+		characterList.setCacheColorHint(Color.TRANSPARENT);
 		this.itemClickListener = new PickerItemClickListener(this, mode);
 		this.itemButtonListener = new ShowResultListListener(this, mode);
 		characterList.setAdapter(new CharGridAdapter(context, mode,
@@ -218,7 +221,7 @@ public class ZiDian extends MyActivity implements
 		Intent intent = new Intent(dian.context, Basic.class);
 		intent.putExtras(bundle);
 		dian.startActivity(intent);
-		dian.overridePendingTransition(2130968578, 2130968577);
+		dian.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	}
 
 	/**
@@ -253,7 +256,7 @@ public class ZiDian extends MyActivity implements
 	      for (int k : paramArrayOfInt)
 	      {
 	        // A 0 result means PERMISSION_GRANTED; once any result is denied, bool stays false.
-	        if ((!bool) || (k != 0)) {
+	        if ((!bool) || (k != PackageManager.PERMISSION_GRANTED)) {
 	          bool = false;
 	        } else {
 	          bool = true;
@@ -291,47 +294,47 @@ public class ZiDian extends MyActivity implements
 			break;
 		case R.id.radio2:
 			if (bool) {
-				i = 2131230840;
+				i = R.string.hint_pinyin;
 			} else if (!FontUtil.containsString(s, CharData.pinyinSyllables)) {
-				i = 2131230847;
+				i = R.string.err_pinyin;
 			} else {
 				i = -1;
 			}
 			break;
 		case R.id.radio1:
 			if (bool) {
-				i = 2131230839;
+				i = R.string.hint_hanzi;
 			} else if ("".equals(FontUtil.firstChineseChar(s))) {
-				i = 2131230846;
+				i = R.string.err_hanzi;
 			} else {
 				i = -1;
 			}
 			break;
 		case R.id.radio3:
 			if (bool) {
-				i = 2131230841;
+				i = R.string.hint_bushou;
 			} else if (!FontUtil.containsString(s, CharData.radicals)) {
-				i = 2131230848;
+				i = R.string.err_bushou;
 			} else {
 				i = -1;
 			}
 			break;
 		case R.id.radio4:
 			if (bool) {
-				i = 2131230842;
+				i = R.string.hint_bihua;
 			} else if (!FontUtil.containsString(s, CharData.strokeCounts)) {
-				i = 2131230849;
+				i = R.string.err_bihua;
 			} else {
 				i = -1;
 			}
 			break;
 		case R.id.radio5:
 			if (bool) {
-				i = 2131230843;
+				i = R.string.hint_wubi;
 			} else if (s.equals("zzzz")) {
-				i = 2131230852;
+				i = R.string.err_wubi_z;
 			} else if (!FontUtil.allCharsIn(s.toUpperCase(), CharData.wubiKeys)) {
-				i = 2131230850;
+				i = R.string.err_wubi;
 			} else {
 				i = -1;
 			}
@@ -339,9 +342,9 @@ public class ZiDian extends MyActivity implements
 		case R.id.radio6:
 			// This mode needs at least 3 characters, and empty input falls under the same message.
 			if (s.length() < 3) {
-				i = 2131230844;
+				i = R.string.hint_bishun;
 			} else if (!FontUtil.allCharsIn(s, CharData.strokeSets[1])) {
-				i = 2131230851;
+				i = R.string.err_bishun;
 			} else {
 				i = -1;
 			}
@@ -361,13 +364,13 @@ public class ZiDian extends MyActivity implements
 	}
 
 	static void showKeyboard(ZiDian dian) {
-		((InputMethodManager) dian.getSystemService("input_method"))
-				.showSoftInput(dian.searchInput, 1);
+		((InputMethodManager) dian.getSystemService(Context.INPUT_METHOD_SERVICE))
+				.showSoftInput(dian.searchInput, InputMethodManager.SHOW_IMPLICIT);
 	}
 
 	static void startFActivity(ZiDian dian) {
 		dian.startActivity(new Intent(dian, FActivity.class));
-		dian.overridePendingTransition(2130968578, 2130968577);
+		dian.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	}
 
 	/**
@@ -395,8 +398,8 @@ public class ZiDian extends MyActivity implements
 				clearButton.setVisibility(View.GONE);
 			}
 			viewFlipper.setDisplayedChild(0);
-			searchInput.setHint(2131230839);
-			modeTitle.setText(2131230854);
+			searchInput.setHint(R.string.hint_hanzi);
+			modeTitle.setText(R.string.title_hanzi);
 
 			this.optionPanel.setVisibility(View.VISIBLE);
 			FontUtil.setTopMargin(resultList, 0);
@@ -405,38 +408,38 @@ public class ZiDian extends MyActivity implements
 
 		case R.id.radio2: {
 			this.viewFlipper.setDisplayedChild(1);
-			this.searchInput.setHint(2131230840);
-			this.modeTitle.setText(2131230855);
+			this.searchInput.setHint(R.string.hint_pinyin);
+			this.modeTitle.setText(R.string.title_pinyin);
 			ArrayAdapter localArrayAdapter = new ArrayAdapter(this,
 					android.R.layout.simple_dropdown_item_1line, CharData.pinyinSuggestions);
 			this.searchInput.setAdapter(localArrayAdapter);
 			setupResultList(23);
-			this.secondPanel.setVisibility(0);
+			this.secondPanel.setVisibility(View.VISIBLE);
 		}
 		break;
 		case R.id.radio3:
 			this.viewFlipper.setDisplayedChild(1);
-			this.searchInput.setHint(2131230841);
-			this.modeTitle.setText(2131230856);
+			this.searchInput.setHint(R.string.hint_bushou);
+			this.modeTitle.setText(R.string.title_bushou);
 			setupResultList(13);
-			this.secondPanel.setVisibility(0);
+			this.secondPanel.setVisibility(View.VISIBLE);
 
 			break;
 		case R.id.radio4:
 			this.viewFlipper.setDisplayedChild(1);
-			this.searchInput.setHint(2131230842);
-			this.modeTitle.setText(2131230857);
+			this.searchInput.setHint(R.string.hint_bihua);
+			this.modeTitle.setText(R.string.title_bihua);
 			setupResultList(1);
-			this.secondPanel.setVisibility(0);
+			this.secondPanel.setVisibility(View.VISIBLE);
 
 			break;
 		case R.id.radio5:
 			this.viewFlipper.setDisplayedChild(1);
-			this.searchInput.setHint(2131230843);
-			this.modeTitle.setText(2131230858);
+			this.searchInput.setHint(R.string.hint_wubi);
+			this.modeTitle.setText(R.string.title_wubi);
 			setupResultList(26);
 
-			this.optionPanel.setVisibility(0);
+			this.optionPanel.setVisibility(View.VISIBLE);
 			FontUtil.setTopMargin(resultList, 0);
 
 			this.secondPanel.setVisibility(View.GONE);
@@ -444,12 +447,12 @@ public class ZiDian extends MyActivity implements
 
 		case R.id.radio6:
 			this.viewFlipper.setDisplayedChild(1);
-			this.searchInput.setHint(2131230844);
-			this.modeTitle.setText(2131230859);
+			this.searchInput.setHint(R.string.hint_bishun);
+			this.modeTitle.setText(R.string.title_bishun);
 
 			setupResultList(5);
 
-			this.optionPanel.setVisibility(0);
+			this.optionPanel.setVisibility(View.VISIBLE);
 			FontUtil.setTopMargin(resultList, 0);
 
 			this.secondPanel.setVisibility(View.GONE);
@@ -468,7 +471,7 @@ public class ZiDian extends MyActivity implements
 
 			setContentView(R.layout.main);
 			this.loadingDialog = new ProgressDialog(this);
-			this.loadingDialog.setMessage(getString(2131230739));
+			this.loadingDialog.setMessage(getString(R.string.loading));
 			this.loadingDialog.setIndeterminate(true);
 			this.loadingDialog.setCancelable(true);
 			this.loadingDialog.show();
@@ -482,7 +485,7 @@ public class ZiDian extends MyActivity implements
 			this.searchInput.addTextChangedListener(new SearchTextWatcher(this));
 			// Input type 0 keeps the soft keyboard from popping up on focus; InputModeListener
 			// handles taps.
-			this.searchInput.setInputType(0);
+			this.searchInput.setInputType(InputType.TYPE_NULL);
 			this.searchInput.setOnClickListener(new InputModeListener(this));
 			this.actionButton = ((Button) findViewById(R.id.action));
 			this.titleText = ((TextView) findViewById(R.id.app_title));
@@ -506,7 +509,7 @@ public class ZiDian extends MyActivity implements
 			this.characterList = ((ListView) findViewById(R.id.characterList));
 			this.resultList = ((ListView) findViewById(R.id.resultList));
 			this.resultLayout = ((LinearLayout) findViewById(R.id.resultsPanel));
-			this.resultList.setCacheColorHint(0);
+			this.resultList.setCacheColorHint(Color.TRANSPARENT);
 			this.resultList.setOnItemClickListener(new SearchResultItemListener(
 					this));
 			this.modeGroup = ((RadioGroup) findViewById(R.id.radioGroup));
@@ -561,7 +564,7 @@ public class ZiDian extends MyActivity implements
 			} else {
 				if (AppInfo.readClipboard) {
 					android.text.ClipboardManager localObject = (android.text.ClipboardManager) this.context
-							.getSystemService("clipboard");
+							.getSystemService(Context.CLIPBOARD_SERVICE);
 					String str;
 					if (((android.text.ClipboardManager) localObject).getText() == null) {
 						str = "";
@@ -600,7 +603,7 @@ public class ZiDian extends MyActivity implements
 			} else {
 				this.adContainer.removeAllViews();
 			}
-			this.adContainer.setGravity(1);
+			this.adContainer.setGravity(Gravity.CENTER_HORIZONTAL);
 
 			BannerAdListener listener = new BannerAdListener(this);
 			if (this.bannerView != null) {
@@ -615,10 +618,9 @@ public class ZiDian extends MyActivity implements
 			if (sUpdateAd) {
 
 				FrameLayout.LayoutParams localLayoutParams = createBannerParams();
-				// 81 is Gravity.BOTTOM | CENTER_HORIZONTAL.
-				localLayoutParams.gravity = 81;
+				localLayoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 				addContentView(this.adContainer, localLayoutParams);
-				this.adContainer.setVisibility(8);
+				this.adContainer.setVisibility(View.GONE);
 			}
 
 			AdTimerHandler handler = new AdTimerHandler(this);
@@ -683,7 +685,7 @@ public class ZiDian extends MyActivity implements
 							DictDatabase.close();
 							System.exit(0);
 						} else {
-							AppUtils.showToast(this, 2131230761, false);
+							AppUtils.showToast(this, R.string.press_back_again, false);
 						}
 						// Updated on every press so that the next press is timed from this one.
 						lastBackPressTime = System.currentTimeMillis();
