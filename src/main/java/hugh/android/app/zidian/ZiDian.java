@@ -86,7 +86,7 @@ public class ZiDian extends MyActivity implements
 	LinearLayout resultLayout, rootLayout;
 	TextView modeTitle, hintText, titleText;
 	Button actionButton, clearButton;
-	ImageView helpIcon, resetImage;
+	ImageView clearIcon, resetImage;
 	AdapterView.OnItemClickListener itemClickListener;
 	DictDatabase dbManager;
 	boolean searching = false;
@@ -165,8 +165,8 @@ public class ZiDian extends MyActivity implements
 	 * Static entry point that lets helper classes in the package fill the result list of a given
 	 * activity.
 	 */
-	static int fillResults(ZiDian dian, Cursor cursor) {
-		return dian.showResults(cursor);
+	static int fillResults(ZiDian activity, Cursor cursor) {
+		return activity.showResults(cursor);
 	}
 
 	/**
@@ -183,10 +183,10 @@ public class ZiDian extends MyActivity implements
 				try {
 					DictDatabase.open();
 					AppInfo.debugInfo.put("DBO", "S!");
-				} catch (SQLException localSQLException) {
+				} catch (SQLException e) {
 					// An open failure is recorded in debugInfo and shown in the error report.
-					AppInfo.debugInfo.put("DBO", "F:" + localSQLException.getMessage());
-					AppUtils.showErrorReport(this, localSQLException);
+					AppInfo.debugInfo.put("DBO", "F:" + e.getMessage());
+					AppUtils.showErrorReport(this, e);
 				}
 			}
 		} else if (Build.VERSION.SDK_INT < 11) {
@@ -214,14 +214,14 @@ public class ZiDian extends MyActivity implements
 	/**
 	 * Opens Basic with the row id and its index in the current result list.
 	 */
-	static void openDetail(ZiDian dian, int id, int idx) {
+	static void openDetail(ZiDian activity, int id, int idx) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("id", id);
 		bundle.putInt("idx", idx);
-		Intent intent = new Intent(dian.context, Basic.class);
+		Intent intent = new Intent(activity.context, Basic.class);
 		intent.putExtras(bundle);
-		dian.startActivity(intent);
-		dian.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+		activity.startActivity(intent);
+		activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	}
 
 	/**
@@ -237,32 +237,28 @@ public class ZiDian extends MyActivity implements
 	/**
 	 * Must stay in step with createBannerParams so layout offsets match the real banner height.
 	 */
-	static int getBannerHeight(ZiDian dian) {
+	static int getBannerHeight(ZiDian activity) {
 		Point point = new Point();
-		dian.getWindowManager().getDefaultDisplay().getSize(point);
+		activity.getWindowManager().getDefaultDisplay().getSize(point);
 		return Math.round(point.x / 6.4f);
 	}
 
 	@Override
 	@SuppressLint("Override")
-	public void onRequestPermissionsResult(int paramInt,String[] paramArrayOfString, int[] paramArrayOfInt)
+	public void onRequestPermissionsResult(int requestCode,String[] permissions, int[] grantResults)
 	  {
 	    // Only reacts to this activity's own request code. Whether or not permission is granted,
 	    // the database setup still runs.
-	    if ((paramInt == permissionRequestCode) && (Build.VERSION.SDK_INT >= 23))
+	    if ((requestCode == permissionRequestCode) && (Build.VERSION.SDK_INT >= 23))
 	    {
 	      // true only if every requested permission was granted
-	      boolean bool = true;
-	      for (int k : paramArrayOfInt)
+	      boolean allGranted = true;
+	      for (int result : grantResults)
 	      {
-	        // A 0 result means PERMISSION_GRANTED; once any result is denied, bool stays false.
-	        if ((!bool) || (k != PackageManager.PERMISSION_GRANTED)) {
-	          bool = false;
-	        } else {
-	          bool = true;
-	        }
+	        // A 0 result means PERMISSION_GRANTED; once any result is denied, allGranted stays false.
+	        allGranted = allGranted && result == PackageManager.PERMISSION_GRANTED;
 	      }
-	      DictDatabase.permissionGranted = bool;
+	      DictDatabase.permissionGranted = allGranted;
 	      setupDatabase();
 	      // As in onCreate, a character passed in is searched once the database is ready at once.
 	      if (this.initialZi != null && !this.loadingDialog.isShowing()) {
@@ -280,78 +276,73 @@ public class ZiDian extends MyActivity implements
 	final void search() {
 		// Input is trimmed and lower-cased before validation, so the table checks see lower case.
 		String s = searchInput.getText().toString().trim().toLowerCase();
-		boolean bool;
-		if (s.length() > 0) {
-			bool = false;
-		} else {
-			bool = true;
-		}
+		boolean empty = s.length() == 0;
 		// message id of the validation error, or -1 when the input is valid
-		int i;
+		int messageId;
 		switch (modeGroup.getCheckedRadioButtonId()) {
 		default:
-			i = -1;
+			messageId = -1;
 			break;
 		case R.id.radio2:
-			if (bool) {
-				i = R.string.hint_pinyin;
+			if (empty) {
+				messageId = R.string.hint_pinyin;
 			} else if (!FontUtil.containsString(s, CharData.pinyinSyllables)) {
-				i = R.string.err_pinyin;
+				messageId = R.string.err_pinyin;
 			} else {
-				i = -1;
+				messageId = -1;
 			}
 			break;
 		case R.id.radio1:
-			if (bool) {
-				i = R.string.hint_hanzi;
+			if (empty) {
+				messageId = R.string.hint_hanzi;
 			} else if ("".equals(FontUtil.firstChineseChar(s))) {
-				i = R.string.err_hanzi;
+				messageId = R.string.err_hanzi;
 			} else {
-				i = -1;
+				messageId = -1;
 			}
 			break;
 		case R.id.radio3:
-			if (bool) {
-				i = R.string.hint_bushou;
+			if (empty) {
+				messageId = R.string.hint_bushou;
 			} else if (!FontUtil.containsString(s, CharData.radicals)) {
-				i = R.string.err_bushou;
+				messageId = R.string.err_bushou;
 			} else {
-				i = -1;
+				messageId = -1;
 			}
 			break;
 		case R.id.radio4:
-			if (bool) {
-				i = R.string.hint_bihua;
+			if (empty) {
+				messageId = R.string.hint_bihua;
 			} else if (!FontUtil.containsString(s, CharData.strokeCounts)) {
-				i = R.string.err_bihua;
+				messageId = R.string.err_bihua;
 			} else {
-				i = -1;
+				messageId = -1;
 			}
 			break;
 		case R.id.radio5:
-			if (bool) {
-				i = R.string.hint_wubi;
+			if (empty) {
+				messageId = R.string.hint_wubi;
 			} else if (s.equals("zzzz")) {
-				i = R.string.err_wubi_z;
+				messageId = R.string.err_wubi_z;
 			} else if (!FontUtil.allCharsIn(s.toUpperCase(), CharData.wubiKeys)) {
-				i = R.string.err_wubi;
+				messageId = R.string.err_wubi;
 			} else {
-				i = -1;
+				messageId = -1;
 			}
 			break;
 		case R.id.radio6:
 			// This mode needs at least 3 characters, and empty input falls under the same message.
 			if (s.length() < 3) {
-				i = R.string.hint_bishun;
+				messageId = R.string.hint_bishun;
 			} else if (!FontUtil.allCharsIn(s, CharData.strokeSets[1])) {
-				i = R.string.err_bishun;
+				messageId = R.string.err_bishun;
 			} else {
-				i = -1;
+				messageId = -1;
 			}
 			break;
 		}
-		if (i != -1) {
-			AppUtils.showToast(context, i, false);
+		if (messageId != -1) {
+			AppUtils.showToast(context, messageId, false);
 			return;
 		}
 		if (Build.VERSION.SDK_INT < 11) {
@@ -363,14 +354,14 @@ public class ZiDian extends MyActivity implements
 		}
 	}
 
-	static void showKeyboard(ZiDian dian) {
-		((InputMethodManager) dian.getSystemService(Context.INPUT_METHOD_SERVICE))
-				.showSoftInput(dian.searchInput, InputMethodManager.SHOW_IMPLICIT);
+	static void showKeyboard(ZiDian activity) {
+		((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+				.showSoftInput(activity.searchInput, InputMethodManager.SHOW_IMPLICIT);
 	}
 
-	static void startFActivity(ZiDian dian) {
-		dian.startActivity(new Intent(dian, FActivity.class));
-		dian.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+	static void startFActivity(ZiDian activity) {
+		activity.startActivity(new Intent(activity, FActivity.class));
+		activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	}
 
 	/**
@@ -378,7 +369,7 @@ public class ZiDian extends MyActivity implements
 	 * that mode uses.
 	 */
 	@Override
-	public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		searchInput.setText("");
 		searchInput.setAdapter(null);
 		clearButton.setVisibility(View.GONE);
@@ -390,7 +381,7 @@ public class ZiDian extends MyActivity implements
 		FontUtil.setTopMargin(resultList, -FontUtil.getScreenHeight(context));
 		suggestList.setVisibility(View.GONE);
 
-		switch (paramInt) {
+		switch (checkedId) {
 		default:
 			break;
 		case R.id.radio1: {
@@ -410,9 +401,8 @@ public class ZiDian extends MyActivity implements
 			this.viewFlipper.setDisplayedChild(1);
 			this.searchInput.setHint(R.string.hint_pinyin);
 			this.modeTitle.setText(R.string.title_pinyin);
-			ArrayAdapter localArrayAdapter = new ArrayAdapter(this,
-					android.R.layout.simple_dropdown_item_1line, CharData.pinyinSuggestions);
-			this.searchInput.setAdapter(localArrayAdapter);
+			this.searchInput.setAdapter(new ArrayAdapter(this,
+					android.R.layout.simple_dropdown_item_1line, CharData.pinyinSuggestions));
 			setupResultList(23);
 			this.secondPanel.setVisibility(View.VISIBLE);
 		}
@@ -465,9 +455,9 @@ public class ZiDian extends MyActivity implements
 	 * fields null.
 	 */
 	@Override
-	public void onCreate(Bundle paramBundle) {
+	public void onCreate(Bundle savedInstanceState) {
 		try {
-			super.onCreate(paramBundle);
+			super.onCreate(savedInstanceState);
 
 			setContentView(R.layout.main);
 			this.loadingDialog = new ProgressDialog(this);
@@ -491,8 +481,8 @@ public class ZiDian extends MyActivity implements
 			this.titleText = ((TextView) findViewById(R.id.app_title));
 			this.titleText.setTextSize(AppInfo.textSize);
 			this.titleText.setTextColor(AppInfo.textColor);
-			this.helpIcon = ((ImageView) findViewById(R.id.clearButton));
-			this.helpIcon.setOnClickListener(new ClearInputListener(this));
+			this.clearIcon = ((ImageView) findViewById(R.id.clearButton));
+			this.clearIcon.setOnClickListener(new ClearInputListener(this));
 			this.actionButton.setOnClickListener(new SearchTriggerListener(this));
 			this.clearButton = ((Button) findViewById(R.id.clearAll));
 			if (!showExtra) {
@@ -542,14 +532,12 @@ public class ZiDian extends MyActivity implements
 							.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 				}
 				if (missingPermissions.size() > 0) {
-					AlertDialog dialog = null;
 					AlertDialog.Builder builder = new AlertDialog.Builder(this);
 					builder.setTitle("缺少必要权限!");
 					builder.setMessage("需要以下权限：\n1.存储读写权限 用于存放数据文件\n请点击设置->权限管理->授权允许，如果已授予，请忽略。");
 					builder.setNegativeButton("忽略", new NoOpDialogListener(this));
 					builder.setPositiveButton("设置", new OpenSettingsListener(this));
-					dialog = builder.create();
-					dialog.show();
+					builder.create().show();
 				}
 			}
 
@@ -563,22 +551,22 @@ public class ZiDian extends MyActivity implements
 				}
 			} else {
 				if (AppInfo.readClipboard) {
-					android.text.ClipboardManager localObject = (android.text.ClipboardManager) this.context
+					android.text.ClipboardManager clipboard = (android.text.ClipboardManager) this.context
 							.getSystemService(Context.CLIPBOARD_SERVICE);
-					String str;
-					if (((android.text.ClipboardManager) localObject).getText() == null) {
-						str = "";
+					String text;
+					if (clipboard.getText() == null) {
+						text = "";
 					} else {
-						str = ((android.text.ClipboardManager) localObject)
+						text = clipboard
 								.getText().toString();
 					}
 					// The clipboard text is cut to 20 characters, and it is used only if it
 					// contains at least one Hanzi.
-					if (str.length() > 20) {
-						str = str.substring(0, 20);
+					if (text.length() > 20) {
+						text = text.substring(0, 20);
 					}
-					if (!"".equals(FontUtil.firstChineseChar(str))) {
-						this.searchInput.setText(str);
+					if (!"".equals(FontUtil.firstChineseChar(text))) {
+						this.searchInput.setText(text);
 					}
 				}
 			}
@@ -588,11 +576,11 @@ public class ZiDian extends MyActivity implements
 
 			((ImageView) findViewById(R.id.hintButton)).setOnClickListener
 					(new ToggleMenuClickListener(this));
-			ListView localListView2 = (ListView) findViewById(R.id.menu);
-			localListView2.setAdapter(ArrayAdapter.createFromResource(this,
+			ListView menuList = (ListView) findViewById(R.id.menu);
+			menuList.setAdapter(ArrayAdapter.createFromResource(this,
 					R.array.menu, R.layout.listitem));
 
-			localListView2.setOnItemClickListener(new MainMenuItemClickListener
+			menuList.setOnItemClickListener(new MainMenuItemClickListener
 					(this));
 			boolean sUpdateAd = false;
 			// adContainer is added to the content view only on first creation, which avoids adding
@@ -617,9 +605,9 @@ public class ZiDian extends MyActivity implements
 			this.adContainer.addView(this.bannerView, createBannerParams());
 			if (sUpdateAd) {
 
-				FrameLayout.LayoutParams localLayoutParams = createBannerParams();
-				localLayoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-				addContentView(this.adContainer, localLayoutParams);
+				FrameLayout.LayoutParams layoutParams = createBannerParams();
+				layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+				addContentView(this.adContainer, layoutParams);
 				this.adContainer.setVisibility(View.GONE);
 			}
 
@@ -631,9 +619,9 @@ public class ZiDian extends MyActivity implements
 			startTime = System.currentTimeMillis();
 
 			return;
-		} catch (Exception localException) {
-			AppInfo.debugInfo.put("Fatal Error in oncreate", localException.toString());
-			AppUtils.showErrorReport(this, localException);
+		} catch (Exception e) {
+			AppInfo.debugInfo.put("Fatal Error in oncreate", e.toString());
+			AppUtils.showErrorReport(this, e);
 		}
 	}
 
@@ -649,12 +637,12 @@ public class ZiDian extends MyActivity implements
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		boolean b = true;
-		if (paramInt == KeyEvent.KEYCODE_BACK) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean handled = true;
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (suggestList.getVisibility() == View.VISIBLE) {
 				suggestList.setVisibility(View.GONE);
-				b = false;
+				handled = false;
 			} else {
 				// Back from the results returns to the mode screen with reversed animations, then
 				// restores the forward ones.
@@ -671,14 +659,14 @@ public class ZiDian extends MyActivity implements
 							getApplicationContext(), R.anim.fade_in));
 					viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(
 							getApplicationContext(), R.anim.slide_left));
-					b = false;
+					handled = false;
 				} else {
 					// When opened with a character from outside, back exits the process straight
 					// away.
 					if (this.initialZi != null) {
 						DictDatabase.close();
 						System.exit(0);
-						b = false;
+						handled = false;
 					} else {
 						// a second back press within 2.5 seconds exits
 						if (System.currentTimeMillis() - lastBackPressTime < 2500L) {
@@ -693,24 +681,24 @@ public class ZiDian extends MyActivity implements
 				}
 			}
 		} else {
-			if (paramInt == KeyEvent.KEYCODE_MENU) {
+			if (keyCode == KeyEvent.KEYCODE_MENU) {
 				if (this.overlayLayout.getVisibility() == View.GONE) {
 					this.overlayLayout.setVisibility(View.VISIBLE);
 				} else {
 					this.overlayLayout.setVisibility(View.GONE);
 				}
 			} else {
-				b = false;
+				handled = false;
 			}
 		}
-		return b;
+		return handled;
 	}
 
 	@Override
-	public boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		// Consumes only the first, non-repeated SEARCH key-up.
-		return (paramInt == KeyEvent.KEYCODE_SEARCH)
-				&& (paramKeyEvent.getRepeatCount() == 0);
+		return (keyCode == KeyEvent.KEYCODE_SEARCH)
+				&& (event.getRepeatCount() == 0);
 	}
 
 	@Override
