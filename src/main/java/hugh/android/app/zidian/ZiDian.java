@@ -9,12 +9,15 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.SQLException;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.InputType;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityCompat.OnRequestPermissionsResultCallback;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -83,7 +86,7 @@ public class ZiDian extends MyActivity implements
 	LinearLayout resultLayout, rootLayout;
 	TextView modeTitle, hintText, titleText;
 	Button actionButton, clearButton;
-	ImageView helpIcon, resetImage;
+	ImageView clearIcon, resetImage;
 	AdapterView.OnItemClickListener itemClickListener;
 	DictDatabase dbManager;
 	boolean searching = false;
@@ -162,8 +165,8 @@ public class ZiDian extends MyActivity implements
 	 * Static entry point that lets helper classes in the package fill the result list of a given
 	 * activity.
 	 */
-	static int fillResults(ZiDian dian, Cursor cursor) {
-		return dian.showResults(cursor);
+	static int fillResults(ZiDian activity, Cursor cursor) {
+		return activity.showResults(cursor);
 	}
 
 	/**
@@ -180,17 +183,17 @@ public class ZiDian extends MyActivity implements
 				try {
 					DictDatabase.open();
 					AppInfo.debugInfo.put("DBO", "S!");
-				} catch (SQLException localSQLException) {
+				} catch (SQLException e) {
 					// An open failure is recorded in debugInfo and shown in the error report.
-					AppInfo.debugInfo.put("DBO", "F:" + localSQLException.getMessage());
-					AppUtils.showErrorReport(this, localSQLException);
+					AppInfo.debugInfo.put("DBO", "F:" + e.getMessage());
+					AppUtils.showErrorReport(this, e);
 				}
 			}
 		} else if (Build.VERSION.SDK_INT < 11) {
-			new CopyDatabaseTask(this, (byte) 0).execute
+			new CopyDatabaseTask(this).execute
 					(new String[] { DictDatabase.dbPath });
 		} else {
-			new CopyDatabaseTask(this, (byte) 0).executeOnExecutor
+			new CopyDatabaseTask(this).executeOnExecutor
 					(AsyncTask.THREAD_POOL_EXECUTOR,
 							new String[] { DictDatabase.dbPath });
 		}
@@ -201,7 +204,7 @@ public class ZiDian extends MyActivity implements
 	 * the listeners always match the current mode.
 	 */
 	private void setupResultList(int mode) {
-		characterList.setCacheColorHint(0);
+		characterList.setCacheColorHint(Color.TRANSPARENT);
 		this.itemClickListener = new PickerItemClickListener(this, mode);
 		this.itemButtonListener = new ShowResultListListener(this, mode);
 		characterList.setAdapter(new CharGridAdapter(context, mode,
@@ -211,14 +214,14 @@ public class ZiDian extends MyActivity implements
 	/**
 	 * Opens Basic with the row id and its index in the current result list.
 	 */
-	static void openDetail(ZiDian dian, int id, int idx) {
+	static void openDetail(ZiDian activity, int id, int idx) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("id", id);
 		bundle.putInt("idx", idx);
-		Intent intent = new Intent(dian.context, Basic.class);
+		Intent intent = new Intent(activity.context, Basic.class);
 		intent.putExtras(bundle);
-		dian.startActivity(intent);
-		dian.overridePendingTransition(2130968578, 2130968577);
+		activity.startActivity(intent);
+		activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	}
 
 	/**
@@ -234,32 +237,28 @@ public class ZiDian extends MyActivity implements
 	/**
 	 * Must stay in step with createBannerParams so layout offsets match the real banner height.
 	 */
-	static int getBannerHeight(ZiDian dian) {
+	static int getBannerHeight(ZiDian activity) {
 		Point point = new Point();
-		dian.getWindowManager().getDefaultDisplay().getSize(point);
+		activity.getWindowManager().getDefaultDisplay().getSize(point);
 		return Math.round(point.x / 6.4f);
 	}
 
 	@Override
 	@SuppressLint("Override")
-	public void onRequestPermissionsResult(int paramInt,String[] paramArrayOfString, int[] paramArrayOfInt)
+	public void onRequestPermissionsResult(int requestCode,String[] permissions, int[] grantResults)
 	  {
 	    // Only reacts to this activity's own request code. Whether or not permission is granted,
 	    // the database setup still runs.
-	    if ((paramInt == permissionRequestCode) && (Build.VERSION.SDK_INT >= 23))
+	    if ((requestCode == permissionRequestCode) && (Build.VERSION.SDK_INT >= 23))
 	    {
 	      // true only if every requested permission was granted
-	      boolean bool = true;
-	      for (int k : paramArrayOfInt)
+	      boolean allGranted = true;
+	      for (int result : grantResults)
 	      {
-	        // A 0 result means PERMISSION_GRANTED; once any result is denied, bool stays false.
-	        if ((!bool) || (k != 0)) {
-	          bool = false;
-	        } else {
-	          bool = true;
-	        }
+	        // A 0 result means PERMISSION_GRANTED; once any result is denied, allGranted stays false.
+	        allGranted = allGranted && result == PackageManager.PERMISSION_GRANTED;
 	      }
-	      DictDatabase.permissionGranted = bool;
+	      DictDatabase.permissionGranted = allGranted;
 	      setupDatabase();
 	      // As in onCreate, a character passed in is searched once the database is ready at once.
 	      if (this.initialZi != null && !this.loadingDialog.isShowing()) {
@@ -277,97 +276,92 @@ public class ZiDian extends MyActivity implements
 	final void search() {
 		// Input is trimmed and lower-cased before validation, so the table checks see lower case.
 		String s = searchInput.getText().toString().trim().toLowerCase();
-		boolean bool;
-		if (s.length() > 0) {
-			bool = false;
-		} else {
-			bool = true;
-		}
+		boolean empty = s.length() == 0;
 		// message id of the validation error, or -1 when the input is valid
-		int i;
+		int messageId;
 		switch (modeGroup.getCheckedRadioButtonId()) {
 		default:
-			i = -1;
+			messageId = -1;
 			break;
 		case R.id.radio2:
-			if (bool) {
-				i = 2131230840;
+			if (empty) {
+				messageId = R.string.hint_pinyin;
 			} else if (!FontUtil.containsString(s, CharData.pinyinSyllables)) {
-				i = 2131230847;
+				messageId = R.string.err_pinyin;
 			} else {
-				i = -1;
+				messageId = -1;
 			}
 			break;
 		case R.id.radio1:
-			if (bool) {
-				i = 2131230839;
+			if (empty) {
+				messageId = R.string.hint_hanzi;
 			} else if ("".equals(FontUtil.firstChineseChar(s))) {
-				i = 2131230846;
+				messageId = R.string.err_hanzi;
 			} else {
-				i = -1;
+				messageId = -1;
 			}
 			break;
 		case R.id.radio3:
-			if (bool) {
-				i = 2131230841;
+			if (empty) {
+				messageId = R.string.hint_bushou;
 			} else if (!FontUtil.containsString(s, CharData.radicals)) {
-				i = 2131230848;
+				messageId = R.string.err_bushou;
 			} else {
-				i = -1;
+				messageId = -1;
 			}
 			break;
 		case R.id.radio4:
-			if (bool) {
-				i = 2131230842;
+			if (empty) {
+				messageId = R.string.hint_bihua;
 			} else if (!FontUtil.containsString(s, CharData.strokeCounts)) {
-				i = 2131230849;
+				messageId = R.string.err_bihua;
 			} else {
-				i = -1;
+				messageId = -1;
 			}
 			break;
 		case R.id.radio5:
-			if (bool) {
-				i = 2131230843;
+			if (empty) {
+				messageId = R.string.hint_wubi;
 			} else if (s.equals("zzzz")) {
-				i = 2131230852;
+				messageId = R.string.err_wubi_z;
 			} else if (!FontUtil.allCharsIn(s.toUpperCase(), CharData.wubiKeys)) {
-				i = 2131230850;
+				messageId = R.string.err_wubi;
 			} else {
-				i = -1;
+				messageId = -1;
 			}
 			break;
 		case R.id.radio6:
 			// This mode needs at least 3 characters, and empty input falls under the same message.
 			if (s.length() < 3) {
-				i = 2131230844;
+				messageId = R.string.hint_bishun;
 			} else if (!FontUtil.allCharsIn(s, CharData.strokeSets[1])) {
-				i = 2131230851;
+				messageId = R.string.err_bishun;
 			} else {
-				i = -1;
+				messageId = -1;
 			}
 			break;
 		}
-		if (i != -1) {
-			AppUtils.showToast(context, i, false);
+		if (messageId != -1) {
+			AppUtils.showToast(context, messageId, false);
 			return;
 		}
 		if (Build.VERSION.SDK_INT < 11) {
-			new SearchQueryTask(this, (byte) 0).execute(new Boolean[] { true });
+			new SearchQueryTask(this).execute(new Boolean[] { true });
 		} else {
-			new SearchQueryTask(this, (byte) 0).executeOnExecutor
+			new SearchQueryTask(this).executeOnExecutor
 					(AsyncTask.THREAD_POOL_EXECUTOR,
 							new Boolean[] { true });
 		}
 	}
 
-	static void showKeyboard(ZiDian dian) {
-		((InputMethodManager) dian.getSystemService("input_method"))
-				.showSoftInput(dian.searchInput, 1);
+	static void showKeyboard(ZiDian activity) {
+		((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+				.showSoftInput(activity.searchInput, InputMethodManager.SHOW_IMPLICIT);
 	}
 
-	static void startFActivity(ZiDian dian) {
-		dian.startActivity(new Intent(dian, FActivity.class));
-		dian.overridePendingTransition(2130968578, 2130968577);
+	static void startFActivity(ZiDian activity) {
+		activity.startActivity(new Intent(activity, FActivity.class));
+		activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	}
 
 	/**
@@ -375,7 +369,7 @@ public class ZiDian extends MyActivity implements
 	 * that mode uses.
 	 */
 	@Override
-	public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		searchInput.setText("");
 		searchInput.setAdapter(null);
 		clearButton.setVisibility(View.GONE);
@@ -387,7 +381,7 @@ public class ZiDian extends MyActivity implements
 		FontUtil.setTopMargin(resultList, -FontUtil.getScreenHeight(context));
 		suggestList.setVisibility(View.GONE);
 
-		switch (paramInt) {
+		switch (checkedId) {
 		default:
 			break;
 		case R.id.radio1: {
@@ -395,8 +389,8 @@ public class ZiDian extends MyActivity implements
 				clearButton.setVisibility(View.GONE);
 			}
 			viewFlipper.setDisplayedChild(0);
-			searchInput.setHint(2131230839);
-			modeTitle.setText(2131230854);
+			searchInput.setHint(R.string.hint_hanzi);
+			modeTitle.setText(R.string.title_hanzi);
 
 			this.optionPanel.setVisibility(View.VISIBLE);
 			FontUtil.setTopMargin(resultList, 0);
@@ -405,38 +399,37 @@ public class ZiDian extends MyActivity implements
 
 		case R.id.radio2: {
 			this.viewFlipper.setDisplayedChild(1);
-			this.searchInput.setHint(2131230840);
-			this.modeTitle.setText(2131230855);
-			ArrayAdapter localArrayAdapter = new ArrayAdapter(this,
-					android.R.layout.simple_dropdown_item_1line, CharData.pinyinSuggestions);
-			this.searchInput.setAdapter(localArrayAdapter);
+			this.searchInput.setHint(R.string.hint_pinyin);
+			this.modeTitle.setText(R.string.title_pinyin);
+			this.searchInput.setAdapter(new ArrayAdapter(this,
+					android.R.layout.simple_dropdown_item_1line, CharData.pinyinSuggestions));
 			setupResultList(23);
-			this.secondPanel.setVisibility(0);
+			this.secondPanel.setVisibility(View.VISIBLE);
 		}
 		break;
 		case R.id.radio3:
 			this.viewFlipper.setDisplayedChild(1);
-			this.searchInput.setHint(2131230841);
-			this.modeTitle.setText(2131230856);
+			this.searchInput.setHint(R.string.hint_bushou);
+			this.modeTitle.setText(R.string.title_bushou);
 			setupResultList(13);
-			this.secondPanel.setVisibility(0);
+			this.secondPanel.setVisibility(View.VISIBLE);
 
 			break;
 		case R.id.radio4:
 			this.viewFlipper.setDisplayedChild(1);
-			this.searchInput.setHint(2131230842);
-			this.modeTitle.setText(2131230857);
+			this.searchInput.setHint(R.string.hint_bihua);
+			this.modeTitle.setText(R.string.title_bihua);
 			setupResultList(1);
-			this.secondPanel.setVisibility(0);
+			this.secondPanel.setVisibility(View.VISIBLE);
 
 			break;
 		case R.id.radio5:
 			this.viewFlipper.setDisplayedChild(1);
-			this.searchInput.setHint(2131230843);
-			this.modeTitle.setText(2131230858);
+			this.searchInput.setHint(R.string.hint_wubi);
+			this.modeTitle.setText(R.string.title_wubi);
 			setupResultList(26);
 
-			this.optionPanel.setVisibility(0);
+			this.optionPanel.setVisibility(View.VISIBLE);
 			FontUtil.setTopMargin(resultList, 0);
 
 			this.secondPanel.setVisibility(View.GONE);
@@ -444,12 +437,12 @@ public class ZiDian extends MyActivity implements
 
 		case R.id.radio6:
 			this.viewFlipper.setDisplayedChild(1);
-			this.searchInput.setHint(2131230844);
-			this.modeTitle.setText(2131230859);
+			this.searchInput.setHint(R.string.hint_bishun);
+			this.modeTitle.setText(R.string.title_bishun);
 
 			setupResultList(5);
 
-			this.optionPanel.setVisibility(0);
+			this.optionPanel.setVisibility(View.VISIBLE);
 			FontUtil.setTopMargin(resultList, 0);
 
 			this.secondPanel.setVisibility(View.GONE);
@@ -462,13 +455,13 @@ public class ZiDian extends MyActivity implements
 	 * fields null.
 	 */
 	@Override
-	public void onCreate(Bundle paramBundle) {
+	public void onCreate(Bundle savedInstanceState) {
 		try {
-			super.onCreate(paramBundle);
+			super.onCreate(savedInstanceState);
 
 			setContentView(R.layout.main);
 			this.loadingDialog = new ProgressDialog(this);
-			this.loadingDialog.setMessage(getString(2131230739));
+			this.loadingDialog.setMessage(getString(R.string.loading));
 			this.loadingDialog.setIndeterminate(true);
 			this.loadingDialog.setCancelable(true);
 			this.loadingDialog.show();
@@ -482,14 +475,14 @@ public class ZiDian extends MyActivity implements
 			this.searchInput.addTextChangedListener(new SearchTextWatcher(this));
 			// Input type 0 keeps the soft keyboard from popping up on focus; InputModeListener
 			// handles taps.
-			this.searchInput.setInputType(0);
+			this.searchInput.setInputType(InputType.TYPE_NULL);
 			this.searchInput.setOnClickListener(new InputModeListener(this));
 			this.actionButton = ((Button) findViewById(R.id.action));
 			this.titleText = ((TextView) findViewById(R.id.app_title));
 			this.titleText.setTextSize(AppInfo.textSize);
 			this.titleText.setTextColor(AppInfo.textColor);
-			this.helpIcon = ((ImageView) findViewById(R.id.clearButton));
-			this.helpIcon.setOnClickListener(new ClearInputListener(this));
+			this.clearIcon = ((ImageView) findViewById(R.id.clearButton));
+			this.clearIcon.setOnClickListener(new ClearInputListener(this));
 			this.actionButton.setOnClickListener(new SearchTriggerListener(this));
 			this.clearButton = ((Button) findViewById(R.id.clearAll));
 			if (!showExtra) {
@@ -506,7 +499,7 @@ public class ZiDian extends MyActivity implements
 			this.characterList = ((ListView) findViewById(R.id.characterList));
 			this.resultList = ((ListView) findViewById(R.id.resultList));
 			this.resultLayout = ((LinearLayout) findViewById(R.id.resultsPanel));
-			this.resultList.setCacheColorHint(0);
+			this.resultList.setCacheColorHint(Color.TRANSPARENT);
 			this.resultList.setOnItemClickListener(new SearchResultItemListener(
 					this));
 			this.modeGroup = ((RadioGroup) findViewById(R.id.radioGroup));
@@ -539,14 +532,12 @@ public class ZiDian extends MyActivity implements
 							.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 				}
 				if (missingPermissions.size() > 0) {
-					AlertDialog dialog = null;
 					AlertDialog.Builder builder = new AlertDialog.Builder(this);
 					builder.setTitle("缺少必要权限!");
 					builder.setMessage("需要以下权限：\n1.存储读写权限 用于存放数据文件\n请点击设置->权限管理->授权允许，如果已授予，请忽略。");
 					builder.setNegativeButton("忽略", new NoOpDialogListener(this));
 					builder.setPositiveButton("设置", new OpenSettingsListener(this));
-					dialog = builder.create();
-					dialog.show();
+					builder.create().show();
 				}
 			}
 
@@ -560,22 +551,22 @@ public class ZiDian extends MyActivity implements
 				}
 			} else {
 				if (AppInfo.readClipboard) {
-					android.text.ClipboardManager localObject = (android.text.ClipboardManager) this.context
-							.getSystemService("clipboard");
-					String str;
-					if (((android.text.ClipboardManager) localObject).getText() == null) {
-						str = "";
+					android.text.ClipboardManager clipboard = (android.text.ClipboardManager) this.context
+							.getSystemService(Context.CLIPBOARD_SERVICE);
+					String text;
+					if (clipboard.getText() == null) {
+						text = "";
 					} else {
-						str = ((android.text.ClipboardManager) localObject)
+						text = clipboard
 								.getText().toString();
 					}
 					// The clipboard text is cut to 20 characters, and it is used only if it
 					// contains at least one Hanzi.
-					if (str.length() > 20) {
-						str = str.substring(0, 20);
+					if (text.length() > 20) {
+						text = text.substring(0, 20);
 					}
-					if (!"".equals(FontUtil.firstChineseChar(str))) {
-						this.searchInput.setText(str);
+					if (!"".equals(FontUtil.firstChineseChar(text))) {
+						this.searchInput.setText(text);
 					}
 				}
 			}
@@ -585,11 +576,11 @@ public class ZiDian extends MyActivity implements
 
 			((ImageView) findViewById(R.id.hintButton)).setOnClickListener
 					(new ToggleMenuClickListener(this));
-			ListView localListView2 = (ListView) findViewById(R.id.menu);
-			localListView2.setAdapter(ArrayAdapter.createFromResource(this,
+			ListView menuList = (ListView) findViewById(R.id.menu);
+			menuList.setAdapter(ArrayAdapter.createFromResource(this,
 					R.array.menu, R.layout.listitem));
 
-			localListView2.setOnItemClickListener(new MainMenuItemClickListener
+			menuList.setOnItemClickListener(new MainMenuItemClickListener
 					(this));
 			boolean sUpdateAd = false;
 			// adContainer is added to the content view only on first creation, which avoids adding
@@ -600,7 +591,7 @@ public class ZiDian extends MyActivity implements
 			} else {
 				this.adContainer.removeAllViews();
 			}
-			this.adContainer.setGravity(1);
+			this.adContainer.setGravity(Gravity.CENTER_HORIZONTAL);
 
 			BannerAdListener listener = new BannerAdListener(this);
 			if (this.bannerView != null) {
@@ -614,11 +605,10 @@ public class ZiDian extends MyActivity implements
 			this.adContainer.addView(this.bannerView, createBannerParams());
 			if (sUpdateAd) {
 
-				FrameLayout.LayoutParams localLayoutParams = createBannerParams();
-				// 81 is Gravity.BOTTOM | CENTER_HORIZONTAL.
-				localLayoutParams.gravity = 81;
-				addContentView(this.adContainer, localLayoutParams);
-				this.adContainer.setVisibility(8);
+				FrameLayout.LayoutParams layoutParams = createBannerParams();
+				layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+				addContentView(this.adContainer, layoutParams);
+				this.adContainer.setVisibility(View.GONE);
 			}
 
 			AdTimerHandler handler = new AdTimerHandler(this);
@@ -629,9 +619,9 @@ public class ZiDian extends MyActivity implements
 			startTime = System.currentTimeMillis();
 
 			return;
-		} catch (Exception localException) {
-			AppInfo.debugInfo.put("Fatal Error in oncreate", localException.toString());
-			AppUtils.showErrorReport(this, localException);
+		} catch (Exception e) {
+			AppInfo.debugInfo.put("Fatal Error in oncreate", e.toString());
+			AppUtils.showErrorReport(this, e);
 		}
 	}
 
@@ -647,12 +637,12 @@ public class ZiDian extends MyActivity implements
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		boolean b = true;
-		if (paramInt == KeyEvent.KEYCODE_BACK) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean handled = true;
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (suggestList.getVisibility() == View.VISIBLE) {
 				suggestList.setVisibility(View.GONE);
-				b = false;
+				handled = false;
 			} else {
 				// Back from the results returns to the mode screen with reversed animations, then
 				// restores the forward ones.
@@ -669,21 +659,21 @@ public class ZiDian extends MyActivity implements
 							getApplicationContext(), R.anim.fade_in));
 					viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(
 							getApplicationContext(), R.anim.slide_left));
-					b = false;
+					handled = false;
 				} else {
 					// When opened with a character from outside, back exits the process straight
 					// away.
 					if (this.initialZi != null) {
 						DictDatabase.close();
 						System.exit(0);
-						b = false;
+						handled = false;
 					} else {
 						// a second back press within 2.5 seconds exits
 						if (System.currentTimeMillis() - lastBackPressTime < 2500L) {
 							DictDatabase.close();
 							System.exit(0);
 						} else {
-							AppUtils.showToast(this, 2131230761, false);
+							AppUtils.showToast(this, R.string.press_back_again, false);
 						}
 						// Updated on every press so that the next press is timed from this one.
 						lastBackPressTime = System.currentTimeMillis();
@@ -691,24 +681,24 @@ public class ZiDian extends MyActivity implements
 				}
 			}
 		} else {
-			if (paramInt == KeyEvent.KEYCODE_MENU) {
+			if (keyCode == KeyEvent.KEYCODE_MENU) {
 				if (this.overlayLayout.getVisibility() == View.GONE) {
 					this.overlayLayout.setVisibility(View.VISIBLE);
 				} else {
 					this.overlayLayout.setVisibility(View.GONE);
 				}
 			} else {
-				b = false;
+				handled = false;
 			}
 		}
-		return b;
+		return handled;
 	}
 
 	@Override
-	public boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		// Consumes only the first, non-repeated SEARCH key-up.
-		return (paramInt == KeyEvent.KEYCODE_SEARCH)
-				&& (paramKeyEvent.getRepeatCount() == 0);
+		return (keyCode == KeyEvent.KEYCODE_SEARCH)
+				&& (event.getRepeatCount() == 0);
 	}
 
 	@Override
