@@ -82,7 +82,7 @@ public class Basic extends MyActivity
     /**
      * One stream at a time on stream type 3, the music stream that playSound also adjusts.
      */
-    SoundPool soundPool = new SoundPool(1, 3, 0);
+    SoundPool soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
     HashMap<String, Integer> soundIds = new HashMap<String, Integer>();
     int index = -1;
 
@@ -90,13 +90,13 @@ public class Basic extends MyActivity
     static void playSound(Basic basic, String key) {
         // Volume below 7 is raised to 7 before playing; the play volume is the current level over
         // the maximum, so with a maximum of 15 and level 7 the pool plays at about 0.47.
-        basic.audioManager = (AudioManager) basic.getSystemService("audio");
-        if (basic.audioManager.getStreamVolume(3) < 7) {
-            basic.audioManager.setStreamVolume(3, 7, 0);
-            AppUtils.showToast(basic.appContext, 2131230891, false);
+        basic.audioManager = (AudioManager) basic.getSystemService(Context.AUDIO_SERVICE);
+        if (basic.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) < 7) {
+            basic.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+            AppUtils.showToast(basic.appContext, R.string.volume_raised, false);
         }
         try {
-            float volume = (float) basic.audioManager.getStreamVolume(3) / basic.audioManager.getStreamMaxVolume(3);
+            float volume = (float) basic.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / basic.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             // An unloaded key gives null from soundIds, and the unboxing failure is caught here.
             basic.soundPool.play(basic.soundIds.get(key), volume, volume, 1, 0, 1.0F);
         } catch (Exception exception) {
@@ -249,9 +249,9 @@ public class Basic extends MyActivity
     }
 
     static void startSave(Basic basic) {
-        AppUtils.showToast(basic.appContext, 2131230888, false);
-        // The byte argument only selects a constructor; the save runs off the UI thread.
-        new SaveTask(basic, (byte) 0).execute(new Void[0]);
+        AppUtils.showToast(basic.appContext, R.string.saving_picture, false);
+        // The save runs off the UI thread.
+        new SaveTask(basic).execute(new Void[0]);
     }
 
     @Override
@@ -272,11 +272,11 @@ public class Basic extends MyActivity
         this.entryId = String.valueOf(bundle.getInt("id"));
         // A missing "idx" extra gives 0, not the field's default of -1.
         this.index = bundle.getInt("idx");
-        Button button1 = (Button) findViewById(2131427510);
-        Button button2 = (Button) findViewById(2131427511);
-        Button button3 = (Button) findViewById(2131427512);
-        Button button4 = (Button) findViewById(2131427513);
-        Button button7 = (Button) findViewById(2131427515);
+        Button button1 = (Button) findViewById(R.id.btn_prev);
+        Button button2 = (Button) findViewById(R.id.btn_next);
+        Button button3 = (Button) findViewById(R.id.btn_hanyu);
+        Button button4 = (Button) findViewById(R.id.btn_guhanyu);
+        Button button7 = (Button) findViewById(R.id.btn_shuowen);
         Button button5 = (Button) findViewById(R.id.btnInServiceCuotiDetail);
         Button button6 = (Button) findViewById(R.id.btnExport2FlashcardService);
         button5.setOnClickListener(new FifthButtonClickListener(this));
@@ -335,9 +335,9 @@ public class Basic extends MyActivity
         // Before API 11 execute already runs in parallel; later versions need the thread-pool
         // executor so this load doesn't queue behind other tasks.
         if (Build.VERSION.SDK_INT < 11) {
-            new DetailLoadTask(this, (byte)0).execute(new String[] { this.entryId });
+            new DetailLoadTask(this).execute(new String[] { this.entryId });
         } else {
-            new DetailLoadTask(this, (byte)0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { this.entryId });
+            new DetailLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { this.entryId });
         }
     }
 

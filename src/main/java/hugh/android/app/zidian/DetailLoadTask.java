@@ -16,7 +16,7 @@ final class DetailLoadTask extends AsyncTask<String, Void, Boolean>
 {
 	final Basic owner;
 
-	DetailLoadTask(Basic basicActivity, byte b)
+	DetailLoadTask(Basic basicActivity)
 	{
 		owner = basicActivity;
 	}

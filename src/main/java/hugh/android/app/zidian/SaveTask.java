@@ -17,7 +17,7 @@ final class SaveTask extends AsyncTask<Void, Void, String>
 	final Basic owner;
 	private Bitmap bitmap;
 
-	SaveTask(Basic basicActivity, byte b)
+	SaveTask(Basic basicActivity)
 	{
 		owner = basicActivity;
 	}
