@@ -279,10 +279,10 @@ public class Basic extends MyActivity
         Button button7 = (Button) findViewById(R.id.btn_shuowen);
         Button button5 = (Button) findViewById(R.id.btnInServiceCuotiDetail);
         Button button6 = (Button) findViewById(R.id.btnExport2FlashcardService);
-        button5.setOnClickListener(new FifthButtonClickListener(this));
-        button6.setOnClickListener(new SixthButtonClickListener(this));
-        button1.setOnClickListener(new SeventhButtonClickListener(this));
-        button2.setOnClickListener(new EighthButtonClickListener(this));
+        button5.setOnClickListener(new AddNewWordListener(this));
+        button6.setOnClickListener(new SavePictureListener(this));
+        button1.setOnClickListener(new PreviousEntryListener(this));
+        button2.setOnClickListener(new NextEntryListener(this));
         button3.setOnClickListener(new HanYuLaunchListener(this));
         button4.setOnClickListener(new GuHanYuLaunchListener(this));
         button7.setOnClickListener(new ShuoWenLaunchListener(this));
@@ -328,10 +328,10 @@ public class Basic extends MyActivity
         this.explanationView.applyTextColor(AppInfo.textColor);
         this.headlineView.setOnClickListener(new HeadlineClickListener(this));
         this.titleView = ((TextView) findViewById(R.id.titleText_zicontent));
-        ((ImageView) findViewById(R.id.img_sound_zicontent)).setOnClickListener(new FirstImageClickListener(this));
+        ((ImageView) findViewById(R.id.img_sound_zicontent)).setOnClickListener(new PlaySoundListener(this));
         ((ImageView) findViewById(R.id.img_copy_zicontent)).setOnClickListener(new CopyTextListener(this));
-        ((ImageView) findViewById(R.id.img_share_zicontent)).setOnClickListener(new ThirdImageClickListener(this));
-        ((ImageView) findViewById(R.id.img_collect_zicontent)).setOnClickListener(new FourthImageClickListener(this));
+        ((ImageView) findViewById(R.id.img_share_zicontent)).setOnClickListener(new ShareTextListener(this));
+        ((ImageView) findViewById(R.id.img_collect_zicontent)).setOnClickListener(new AddFavoriteListener(this));
         // Before API 11 execute already runs in parallel; later versions need the thread-pool
         // executor so this load doesn't queue behind other tasks.
         if (Build.VERSION.SDK_INT < 11) {

@@ -36,8 +36,8 @@ public class GetVoice extends MyActivity {
 		downloader = new PinyinLoaderThread(this, handler);
 		Button playButton = (Button) findViewById(R.id.startDownload);
 		Button goBackButton = (Button) findViewById(R.id.goBack);	
-		playButton.setOnClickListener(new PlayClickListener(this));
-		goBackButton.setOnClickListener(new ResumeClickListener(this));
+		playButton.setOnClickListener(new StartDownloadListener(this));
+		goBackButton.setOnClickListener(new StopDownloadListener(this));
 	}
 	
 	public static void downloadVoice(String py) {

@@ -12,11 +12,11 @@ import java.util.Collections;
 /**
  * Previous entry: opens the one before this in the last result list (ZiDian.resultIds).
  */
-final class SeventhButtonClickListener implements View.OnClickListener
+final class PreviousEntryListener implements View.OnClickListener
 {
 	final Basic owner;
 
-	SeventhButtonClickListener(Basic basicActivity)
+	PreviousEntryListener(Basic basicActivity)
 	{
 		owner = basicActivity;
 	}

@@ -5,13 +5,13 @@ import android.view.View;
 import hugh.android.app.common.AppUtils;
 
 /**
- * Shares the character, its pinyin and its explanation as text.
+ * Saves the entry's screen as a picture.
  */
-final class ThirdImageClickListener implements View.OnClickListener
+final class SavePictureListener implements View.OnClickListener
 {
 	final Basic owner;
 
-	ThirdImageClickListener(Basic basicActivity)
+	SavePictureListener(Basic basicActivity)
 	{
 		owner = basicActivity;
 	}
@@ -19,12 +19,12 @@ final class ThirdImageClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		// pendingText is set once the entry has loaded
+		// pendingText is set once the entry has loaded; the picture is named after the character
 		if (owner.pendingText == null)
 		{
 			AppUtils.showToastText(owner, owner.getString(R.string.nozi), false);
 			return;
 		}
-		AppUtils.shareText(owner, owner.character + " [" + owner.pinyin + "]\n" + owner.explanation);
+		Basic.startSave(owner);
 	}
 }

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Sets the downloader's stop flag and enables the button again.
  */
-final class ResumeClickListener implements View.OnClickListener {
+final class StopDownloadListener implements View.OnClickListener {
     final GetVoice voice;
-    ResumeClickListener(GetVoice voice) {
+    StopDownloadListener(GetVoice voice) {
         this.voice = voice;
     }
     public final void onClick(View view) {

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The sound icon: plays the first reading, when the entry has one.
  */
-final class FirstImageClickListener implements View.OnClickListener
+final class PlaySoundListener implements View.OnClickListener
 {
 	final Basic owner;
 
-	FirstImageClickListener(Basic basicActivity)
+	PlaySoundListener(Basic basicActivity)
 	{
 		owner = basicActivity;
 	}

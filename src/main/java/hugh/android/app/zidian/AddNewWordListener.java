@@ -10,11 +10,11 @@ import hugh.android.app.common.AppUtils;
  * Adds the character to the new-word list (AppInfo.newWords) and opens that list; a word tapped
  * there comes back to Basic.onActivityResult.
  */
-final class FifthButtonClickListener implements View.OnClickListener
+final class AddNewWordListener implements View.OnClickListener
 {
 	final Basic owner;
 
-	FifthButtonClickListener(Basic basicActivity)
+	AddNewWordListener(Basic basicActivity)
 	{
 		owner = basicActivity;
 	}

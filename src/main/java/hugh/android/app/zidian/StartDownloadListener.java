@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Starts the download thread and disables the button so it cannot be started twice.
  */
-final class PlayClickListener implements View.OnClickListener {
+final class StartDownloadListener implements View.OnClickListener {
     final GetVoice voice;
-    PlayClickListener(GetVoice voice) {
+    StartDownloadListener(GetVoice voice) {
         this.voice = voice;
     }
     public final void onClick(View view) {

@@ -5,13 +5,13 @@ import android.view.View;
 import hugh.android.app.common.AppUtils;
 
 /**
- * Saves the entry's screen as a picture.
+ * Shares the character, its pinyin and its explanation as text.
  */
-final class SixthButtonClickListener implements View.OnClickListener
+final class ShareTextListener implements View.OnClickListener
 {
 	final Basic owner;
 
-	SixthButtonClickListener(Basic basicActivity)
+	ShareTextListener(Basic basicActivity)
 	{
 		owner = basicActivity;
 	}
@@ -19,12 +19,12 @@ final class SixthButtonClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		// pendingText is set once the entry has loaded; the picture is named after the character
+		// pendingText is set once the entry has loaded
 		if (owner.pendingText == null)
 		{
 			AppUtils.showToastText(owner, owner.getString(R.string.nozi), false);
 			return;
 		}
-		Basic.startSave(owner);
+		AppUtils.shareText(owner, owner.character + " [" + owner.pinyin + "]\n" + owner.explanation);
 	}
 }

@@ -7,11 +7,11 @@ import hugh.android.app.common.AppUtils;
 /**
  * Next entry: opens the one after this in the last result list (ZiDian.resultIds).
  */
-final class EighthButtonClickListener implements View.OnClickListener
+final class NextEntryListener implements View.OnClickListener
 {
 	final Basic owner;
 
-	EighthButtonClickListener(Basic basicActivity)
+	NextEntryListener(Basic basicActivity)
 	{
 		owner = basicActivity;
 	}
@@ -19,7 +19,7 @@ final class EighthButtonClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		if (!SeventhButtonClickListener.openNeighbour(owner, 1))
+		if (!PreviousEntryListener.openNeighbour(owner, 1))
 			AppUtils.showToastText(owner, "已经是最后一个", false);
 	}
 }

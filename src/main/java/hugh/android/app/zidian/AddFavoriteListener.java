@@ -7,11 +7,11 @@ import hugh.android.app.common.AppUtils;
 /**
  * Adds the entry to the favourites.
  */
-final class FourthImageClickListener implements View.OnClickListener
+final class AddFavoriteListener implements View.OnClickListener
 {
 	final Basic owner;
 
-	FourthImageClickListener(Basic basicActivity)
+	AddFavoriteListener(Basic basicActivity)
 	{
 		owner = basicActivity;
 	}
