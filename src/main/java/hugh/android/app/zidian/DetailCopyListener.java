@@ -11,13 +11,13 @@ final class DetailCopyListener implements View.OnClickListener
 {
   final Detail owner;
 
-  DetailCopyListener(Detail paramDetail)
+  DetailCopyListener(Detail detail)
   {
-    this.owner = paramDetail;
+    this.owner = detail;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     AppUtils.copyToClipboard(this.owner.context, this.owner.txtView.getContent().toString());
   }

@@ -9,13 +9,13 @@ final class DetailFinishListener implements View.OnClickListener
 {
   final Detail owner;
 
-  DetailFinishListener(Detail paramDetail)
+  DetailFinishListener(Detail detail)
   {
-    this.owner = paramDetail;
+    this.owner = detail;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     this.owner.finish();
   }

@@ -11,13 +11,13 @@ final class DetailShareListener implements View.OnClickListener
 {
   final Detail owner;
 
-  DetailShareListener(Detail paramDetail)
+  DetailShareListener(Detail detail)
   {
-    this.owner = paramDetail;
+    this.owner = detail;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     AppUtils.shareText(this.owner.context, this.owner.txtView.getContent().toString());
   }

@@ -34,9 +34,9 @@ public class GetVoice extends MyActivity {
 	    progressBar.setMax(2064);
 		progressBar.setProgress(100);
 		downloader = new PinyinLoaderThread(this, handler);
-		Button playButton = (Button) findViewById(R.id.startDownload);
+		Button startButton = (Button) findViewById(R.id.startDownload);
 		Button goBackButton = (Button) findViewById(R.id.goBack);	
-		playButton.setOnClickListener(new StartDownloadListener(this));
+		startButton.setOnClickListener(new StartDownloadListener(this));
 		goBackButton.setOnClickListener(new StopDownloadListener(this));
 	}
 	

@@ -20,10 +20,8 @@ final class ProgressHandler extends Handler {
         Bundle data = message.getData();
         // "total" is the count of lines read so far, passed straight to the bar as the progress
         // value.
-        int percent = data.getInt("total");
-        this.voice.progressBar.setProgress(percent);
-        Integer.valueOf(percent);
+        int total = data.getInt("total");
+        this.voice.progressBar.setProgress(total);
         FontUtil.doNothing();
-        String file = message.getData().getString("filename");
     }
 }
