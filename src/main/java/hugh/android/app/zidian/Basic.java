@@ -50,8 +50,8 @@ public class Basic extends MyActivity
     TextView pinyinView8;
     TextView headlineView;
     TextView radicalView;
-    TextView strokeView;
-    TextView meaningView;
+    TextView readingsView;
+    TextView strokesWubiView;
     String[][] entries;
     LinearLayout rootLayout;
     AudioManager audioManager;
@@ -76,7 +76,7 @@ public class Basic extends MyActivity
     TextView charView6;
     TextView charView7;
     String pendingText = null;
-    String meaning = "";
+    String strokesWubi = "";
     AsyncTask loadTask = null;
     String lastSoundKey = "";
     /**
@@ -176,8 +176,8 @@ public class Basic extends MyActivity
         }
         basic.headlineView.setText(basic.character);
         basic.radicalView.setText(basic.radical);
-        basic.strokeView.setText(basic.pinyin);
-        basic.meaningView.setText(basic.meaning);
+        basic.readingsView.setText(basic.pinyin);
+        basic.strokesWubiView.setText(basic.strokesWubi);
         // entries[1] holds characters and entries[0] their pinyin by the same index, so entries[0]
         // must be at least as long as entries[1].
         if (basic.entries[1] != null) {
@@ -320,8 +320,8 @@ public class Basic extends MyActivity
         this.pinyinView8.setOnClickListener(new CharClickListener(this));
         this.headlineView = ((TextView) findViewById(R.id.headline_Detail));
         this.radicalView = ((TextView) findViewById(R.id.bhValue_Detail));
-        this.strokeView = ((TextView) findViewById(R.id.bhcount_Detail));
-        this.meaningView = ((TextView) findViewById(R.id.meaningValue_Detail));
+        this.readingsView = ((TextView) findViewById(R.id.bhcount_Detail));
+        this.strokesWubiView = ((TextView) findViewById(R.id.meaningValue_Detail));
         this.titleView = ((TextView) findViewById(R.id.titleText_zicontent));
         this.explanationView = ((MyTxtView) findViewById(R.id.et_zicontent));
         this.explanationView.applyTextSize(AppInfo.textSize);

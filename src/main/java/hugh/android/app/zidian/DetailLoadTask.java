@@ -39,7 +39,7 @@ final class DetailLoadTask extends AsyncTask<String, Void, Boolean>
 			owner.bihua = bihua;
 			owner.strokes = bihua;
 			owner.explanation = text(cursor, "jijie");
-			owner.meaning = "笔画：" + bihua + "  五笔：" + text(cursor, "wubi").toUpperCase();
+			owner.strokesWubi = "笔画：" + bihua + "  五笔：" + text(cursor, "wubi").toUpperCase();
 			// showDetail pairs each reading entries[0][i] with the character in entries[1][i].
 			owner.entries = FontUtil.splitPinyin(pinyin);
 			if (owner.entries[0] != null)
