@@ -50,8 +50,8 @@ public class Basic extends MyActivity
     TextView pinyinView8;
     TextView headlineView;
     TextView radicalView;
-    TextView strokeView;
-    TextView meaningView;
+    TextView readingsView;
+    TextView strokesWubiView;
     String[][] entries;
     LinearLayout rootLayout;
     AudioManager audioManager;
@@ -76,13 +76,13 @@ public class Basic extends MyActivity
     TextView charView6;
     TextView charView7;
     String pendingText = null;
-    String meaning = "";
+    String strokesWubi = "";
     AsyncTask loadTask = null;
     String lastSoundKey = "";
     /**
      * One stream at a time on stream type 3, the music stream that playSound also adjusts.
      */
-    SoundPool soundPool = new SoundPool(1, 3, 0);
+    SoundPool soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
     HashMap<String, Integer> soundIds = new HashMap<String, Integer>();
     int index = -1;
 
@@ -90,13 +90,13 @@ public class Basic extends MyActivity
     static void playSound(Basic basic, String key) {
         // Volume below 7 is raised to 7 before playing; the play volume is the current level over
         // the maximum, so with a maximum of 15 and level 7 the pool plays at about 0.47.
-        basic.audioManager = (AudioManager) basic.getSystemService("audio");
-        if (basic.audioManager.getStreamVolume(3) < 7) {
-            basic.audioManager.setStreamVolume(3, 7, 0);
-            AppUtils.showToast(basic.appContext, 2131230891, false);
+        basic.audioManager = (AudioManager) basic.getSystemService(Context.AUDIO_SERVICE);
+        if (basic.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) < 7) {
+            basic.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+            AppUtils.showToast(basic.appContext, R.string.volume_raised, false);
         }
         try {
-            float volume = (float) basic.audioManager.getStreamVolume(3) / basic.audioManager.getStreamMaxVolume(3);
+            float volume = (float) basic.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / basic.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             // An unloaded key gives null from soundIds, and the unboxing failure is caught here.
             basic.soundPool.play(basic.soundIds.get(key), volume, volume, 1, 0, 1.0F);
         } catch (Exception exception) {
@@ -176,8 +176,8 @@ public class Basic extends MyActivity
         }
         basic.headlineView.setText(basic.character);
         basic.radicalView.setText(basic.radical);
-        basic.strokeView.setText(basic.pinyin);
-        basic.meaningView.setText(basic.meaning);
+        basic.readingsView.setText(basic.pinyin);
+        basic.strokesWubiView.setText(basic.strokesWubi);
         // entries[1] holds characters and entries[0] their pinyin by the same index, so entries[0]
         // must be at least as long as entries[1].
         if (basic.entries[1] != null) {
@@ -249,9 +249,9 @@ public class Basic extends MyActivity
     }
 
     static void startSave(Basic basic) {
-        AppUtils.showToast(basic.appContext, 2131230888, false);
-        // The byte argument only selects a constructor; the save runs off the UI thread.
-        new SaveTask(basic, (byte) 0).execute(new Void[0]);
+        AppUtils.showToast(basic.appContext, R.string.saving_picture, false);
+        // The save runs off the UI thread.
+        new SaveTask(basic).execute(new Void[0]);
     }
 
     @Override
@@ -272,20 +272,20 @@ public class Basic extends MyActivity
         this.entryId = String.valueOf(bundle.getInt("id"));
         // A missing "idx" extra gives 0, not the field's default of -1.
         this.index = bundle.getInt("idx");
-        Button button1 = (Button) findViewById(2131427510);
-        Button button2 = (Button) findViewById(2131427511);
-        Button button3 = (Button) findViewById(2131427512);
-        Button button4 = (Button) findViewById(2131427513);
-        Button button7 = (Button) findViewById(2131427515);
-        Button button5 = (Button) findViewById(R.id.btnInServiceCuotiDetail);
-        Button button6 = (Button) findViewById(R.id.btnExport2FlashcardService);
-        button5.setOnClickListener(new FifthButtonClickListener(this));
-        button6.setOnClickListener(new SixthButtonClickListener(this));
-        button1.setOnClickListener(new SeventhButtonClickListener(this));
-        button2.setOnClickListener(new EighthButtonClickListener(this));
-        button3.setOnClickListener(new HanYuLaunchListener(this));
-        button4.setOnClickListener(new GuHanYuLaunchListener(this));
-        button7.setOnClickListener(new ShuoWenLaunchListener(this));
+        Button prevButton = (Button) findViewById(R.id.btn_prev);
+        Button nextButton = (Button) findViewById(R.id.btn_next);
+        Button hanyuButton = (Button) findViewById(R.id.btn_hanyu);
+        Button guhanyuButton = (Button) findViewById(R.id.btn_guhanyu);
+        Button shuowenButton = (Button) findViewById(R.id.btn_shuowen);
+        Button newWordButton = (Button) findViewById(R.id.btnInServiceCuotiDetail);
+        Button savePictureButton = (Button) findViewById(R.id.btnExport2FlashcardService);
+        newWordButton.setOnClickListener(new AddNewWordListener(this));
+        savePictureButton.setOnClickListener(new SavePictureListener(this));
+        prevButton.setOnClickListener(new PreviousEntryListener(this));
+        nextButton.setOnClickListener(new NextEntryListener(this));
+        hanyuButton.setOnClickListener(new HanYuLaunchListener(this));
+        guhanyuButton.setOnClickListener(new GuHanYuLaunchListener(this));
+        shuowenButton.setOnClickListener(new ShuoWenLaunchListener(this));
         this.charView1 = ((TextView) findViewById(R.id.char1_Detail));
         this.charView1.setOnClickListener(new CharClickListener(this));
         this.charView2 = ((TextView) findViewById(R.id.char2_Detail));
@@ -320,24 +320,24 @@ public class Basic extends MyActivity
         this.pinyinView8.setOnClickListener(new CharClickListener(this));
         this.headlineView = ((TextView) findViewById(R.id.headline_Detail));
         this.radicalView = ((TextView) findViewById(R.id.bhValue_Detail));
-        this.strokeView = ((TextView) findViewById(R.id.bhcount_Detail));
-        this.meaningView = ((TextView) findViewById(R.id.meaningValue_Detail));
+        this.readingsView = ((TextView) findViewById(R.id.bhcount_Detail));
+        this.strokesWubiView = ((TextView) findViewById(R.id.meaningValue_Detail));
         this.titleView = ((TextView) findViewById(R.id.titleText_zicontent));
         this.explanationView = ((MyTxtView) findViewById(R.id.et_zicontent));
         this.explanationView.applyTextSize(AppInfo.textSize);
         this.explanationView.applyTextColor(AppInfo.textColor);
         this.headlineView.setOnClickListener(new HeadlineClickListener(this));
         this.titleView = ((TextView) findViewById(R.id.titleText_zicontent));
-        ((ImageView) findViewById(R.id.img_sound_zicontent)).setOnClickListener(new FirstImageClickListener(this));
+        ((ImageView) findViewById(R.id.img_sound_zicontent)).setOnClickListener(new PlaySoundListener(this));
         ((ImageView) findViewById(R.id.img_copy_zicontent)).setOnClickListener(new CopyTextListener(this));
-        ((ImageView) findViewById(R.id.img_share_zicontent)).setOnClickListener(new ThirdImageClickListener(this));
-        ((ImageView) findViewById(R.id.img_collect_zicontent)).setOnClickListener(new FourthImageClickListener(this));
+        ((ImageView) findViewById(R.id.img_share_zicontent)).setOnClickListener(new ShareTextListener(this));
+        ((ImageView) findViewById(R.id.img_collect_zicontent)).setOnClickListener(new AddFavoriteListener(this));
         // Before API 11 execute already runs in parallel; later versions need the thread-pool
         // executor so this load doesn't queue behind other tasks.
         if (Build.VERSION.SDK_INT < 11) {
-            new DetailLoadTask(this, (byte)0).execute(new String[] { this.entryId });
+            new DetailLoadTask(this).execute(new String[] { this.entryId });
         } else {
-            new DetailLoadTask(this, (byte)0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { this.entryId });
+            new DetailLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { this.entryId });
         }
     }
 
