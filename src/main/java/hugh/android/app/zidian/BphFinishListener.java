@@ -9,13 +9,13 @@ final class BphFinishListener implements View.OnClickListener
 {
   final BPHActivity owner;
 
-  BphFinishListener(BPHActivity paramBPHActivity)
+  BphFinishListener(BPHActivity activity)
   {
-    this.owner = paramBPHActivity;
+    this.owner = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.owner.finish();
   }

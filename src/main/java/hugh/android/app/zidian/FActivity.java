@@ -23,8 +23,8 @@ import java.util.Arrays;
 public class FActivity extends MyActivity {
 	private ListView listView;
 	private Button deleteButton;
-    private Button shareButton;
-    private Button sortButton;
+    private Button clearButton;
+    private Button doneButton;
     RelativeLayout emptyLayout;  
     private RelativeLayout rootLayout;
     RelativeLayout menuLayout;  
@@ -89,15 +89,15 @@ public class FActivity extends MyActivity {
     	// getStorageDir returns "-1" or "0" as error codes instead of a path, and each code gets
     	// its own toast.
     	if (storageDir.equals("-1")) {
-    		AppUtils.showToast(appContext, 2131230860, false);
+    		AppUtils.showToast(appContext, R.string.no_sdcard, false);
     	} else if (storageDir.equals("0")) {
-    		AppUtils.showToast(appContext, 2131230861, false);
+    		AppUtils.showToast(appContext, R.string.sdcard_full, false);
     	} else {
     		String backupFile = storageDir + "/sample.android/favorite_sample.zidian";
     		// The third argument is the message shown when the copy finishes, with the backup path
     		// added on a new line.
     		new FileCopyTask(activity).execute(dbFile, backupFile,
-    				appContext.getString(2131230862) + "\n" + backupFile);
+    				appContext.getString(R.string.backup_done) + "\n" + backupFile);
     	}
     }
 
@@ -106,16 +106,16 @@ public class FActivity extends MyActivity {
     	String dbFile = appContext.getDatabasePath("favorite_dict").getPath();
     	String storagePath = FontUtil.getSdCardPath();
     	if (storagePath.equals("-1")) {
-    		AppUtils.showToast(appContext, 2131230860, false);
+    		AppUtils.showToast(appContext, R.string.no_sdcard, false);
     	} else {
     		String backupFile = storagePath + "/sample.android/favorite_sample.zidian";
     		if (new File(backupFile).exists()) {
-    			new FileCopyTask(activity).execute(backupFile, dbFile, appContext.getString(2131230863));
+    			new FileCopyTask(activity).execute(backupFile, dbFile, appContext.getString(R.string.restore_done));
     			// Clearing the shared handle forces AppHelper to open the database again, so later
     			// queries see the restored file.
     			AppHelper.instance = null;
     		} else {
-    			AppUtils.showToast(appContext, 2131230865, false);
+    			AppUtils.showToast(appContext, R.string.no_backup, false);
     		}
     	}
     }
@@ -143,11 +143,11 @@ public class FActivity extends MyActivity {
     /* set Button click listeners */    
     deleteButton = (Button) findViewById(R.id.deleteButton);
     deleteButton.setOnClickListener(new ShowSelectedClickListener(this));
-    shareButton = (Button) findViewById(R.id.shareButton);
+    clearButton = (Button) findViewById(R.id.shareButton);
     
-    sortButton = (Button) findViewById(R.id.sortButton);
-    sortButton.setOnClickListener(new FHideListener(this));
-    shareButton.setOnClickListener(new FClearListener(this));
+    doneButton = (Button) findViewById(R.id.sortButton);
+    doneButton.setOnClickListener(new FHideListener(this));
+    clearButton.setOnClickListener(new FClearListener(this));
     
     menuLayout = (RelativeLayout) findViewById(R.id.menuLayout);
     menuLayout.setVisibility(View.GONE);

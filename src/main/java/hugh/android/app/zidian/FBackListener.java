@@ -10,14 +10,14 @@ final class FBackListener implements View.OnClickListener
 {
   final FActivity owner;
 
-  FBackListener(FActivity paramFActivity)
+  FBackListener(FActivity activity)
   {
-    this.owner = paramFActivity;
+    this.owner = activity;
   }
   
   @Override
   @TargetApi(5)
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.owner.onBackPressed();
   }

@@ -6,15 +6,15 @@ final class FClearCancelListener implements DialogInterface.OnClickListener
 {
   final FClearListener owner;
 
-  FClearCancelListener(FClearListener paramFClearListener)
+  FClearCancelListener(FClearListener listener)
   {
-    this.owner = paramFClearListener;
+    this.owner = listener;
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // Dismisses without changing any data.
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -1,6 +1,7 @@
 package hugh.android.app.zidian;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import hugh.android.app.common.AppHelper;
 
@@ -8,19 +9,19 @@ final class FClearConfirmListener implements DialogInterface.OnClickListener
 {
   final FClearListener owner;
 
-  FClearConfirmListener(FClearListener paramFClearListener)
+  FClearConfirmListener(FClearListener listener)
   {
-    this.owner = paramFClearListener;
+    this.owner = listener;
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // AppHelper is initialised before clearAll, then the list is reloaded and the empty layout
     // hidden.
     AppHelper.getInstance(FActivity.appContext);
     AppHelper.clearFavorites();
     this.owner.owner.reload();
-    this.owner.owner.emptyLayout.setVisibility(8);
+    this.owner.owner.emptyLayout.setVisibility(View.GONE);
   }
 }

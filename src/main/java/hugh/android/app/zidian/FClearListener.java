@@ -8,16 +8,16 @@ final class FClearListener
 {
   final FActivity owner;
 
-  FClearListener(FActivity paramFActivity)
+  FClearListener(FActivity activity)
   {
-    this.owner = paramFActivity;
+    this.owner = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    new AlertDialog.Builder(FActivity.appContext).setIcon(2130837551).setMessage(2131230873).
-      setTitle(2131230768).setPositiveButton(2131230775, new FClearConfirmListener(this)).
-      setNegativeButton(2131230776, new FClearCancelListener(this)).create().show();
+    new AlertDialog.Builder(FActivity.appContext).setIcon(R.drawable.dialog_warn).setMessage(R.string.clear_all_prompt).
+      setTitle(R.string.dialog_title).setPositiveButton(R.string.yes, new FClearConfirmListener(this)).
+      setNegativeButton(R.string.no, new FClearCancelListener(this)).create().show();
   }
 }

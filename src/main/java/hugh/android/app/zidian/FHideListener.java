@@ -6,16 +6,16 @@ final class FHideListener implements View.OnClickListener
 {
   final FActivity owner;
 
-  FHideListener(FActivity paramFActivity)
+  FHideListener(FActivity activity)
   {
-    this.owner = paramFActivity;
+    this.owner = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Hides the empty layout and reloads the list.
-    this.owner.emptyLayout.setVisibility(8);
+    this.owner.emptyLayout.setVisibility(View.GONE);
     this.owner.reload();
   }
 }
