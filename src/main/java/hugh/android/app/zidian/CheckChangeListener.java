@@ -1,5 +1,6 @@
 package hugh.android.app.zidian;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import hugh.android.app.common.AppUtils;
@@ -23,11 +24,10 @@ final class CheckChangeListener implements CompoundButton.OnCheckedChangeListene
         else
             this.adapter.checked[this.position] = false;
 
-        // 8 is View.GONE and 0 is View.VISIBLE: the first check shows the selection bar and a hint
-        // toast once.
-        if (this.adapter.activity.emptyLayout.getVisibility() == 8)
+        // The first check shows the selection bar and a hint toast once.
+        if (this.adapter.activity.selectionBar.getVisibility() == View.GONE)
         {
-            this.adapter.activity.emptyLayout.setVisibility(0);
+            this.adapter.activity.selectionBar.setVisibility(View.VISIBLE);
             AppUtils.showToast(FActivity.appContext, R.string.selection_prompt, false);
         }
     }

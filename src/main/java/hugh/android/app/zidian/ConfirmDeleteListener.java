@@ -20,6 +20,6 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         AppHelper.deleteFavorites(activity.selected);
         activity.activity.reload();
         // Leaves selection mode once the list has been reloaded.
-        activity.activity.emptyLayout.setVisibility(View.GONE);
+        activity.activity.selectionBar.setVisibility(View.GONE);
     }
 }

@@ -25,7 +25,7 @@ public class FActivity extends MyActivity {
 	private Button deleteButton;
     private Button clearButton;
     private Button doneButton;
-    RelativeLayout emptyLayout;  
+    RelativeLayout selectionBar;  
     private RelativeLayout rootLayout;
     RelativeLayout menuLayout;  
 
@@ -46,7 +46,7 @@ public class FActivity extends MyActivity {
     // Ticks every row and turns selection mode on, as a manual tick does.
     final void selectAll() {
     	Arrays.fill(adapter.checked, true);
-    	emptyLayout.setVisibility(View.VISIBLE);
+    	selectionBar.setVisibility(View.VISIBLE);
     	adapter.notifyDataSetChanged();
     }
 
@@ -137,8 +137,8 @@ public class FActivity extends MyActivity {
     listView = (ListView) findViewById(R.id.myEntries);
     listView.setCacheColorHint(0);
     listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-    emptyLayout = (RelativeLayout) findViewById(R.id.emptyLayout);
-    emptyLayout.setVisibility(View.GONE);
+    selectionBar = (RelativeLayout) findViewById(R.id.emptyLayout);
+    selectionBar.setVisibility(View.GONE);
     
     /* set Button click listeners */    
     deleteButton = (Button) findViewById(R.id.deleteButton);

@@ -17,11 +17,11 @@ final class FClearConfirmListener implements DialogInterface.OnClickListener
   @Override
   public final void onClick(DialogInterface dialog, int which)
   {
-    // AppHelper is initialised before clearAll, then the list is reloaded and the empty layout
+    // AppHelper is initialised before clearAll, then the list is reloaded and the selection bar
     // hidden.
     AppHelper.getInstance(FActivity.appContext);
     AppHelper.clearFavorites();
     this.owner.owner.reload();
-    this.owner.owner.emptyLayout.setVisibility(View.GONE);
+    this.owner.owner.selectionBar.setVisibility(View.GONE);
   }
 }

@@ -14,8 +14,8 @@ final class FHideListener implements View.OnClickListener
   @Override
   public final void onClick(View view)
   {
-    // Hides the empty layout and reloads the list.
-    this.owner.emptyLayout.setVisibility(View.GONE);
+    // Hides the selection bar and reloads the list.
+    this.owner.selectionBar.setVisibility(View.GONE);
     this.owner.reload();
   }
 }

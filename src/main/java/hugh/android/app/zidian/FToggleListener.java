@@ -16,15 +16,15 @@ final class FToggleListener implements View.OnClickListener
   @Override
   public final void onClick(View view)
   {
-    // 0 is VISIBLE and 8 is GONE. When the empty layout is showing, it is hidden and the list
-    // reloads; otherwise the layout is shown with a toast.
-    if (this.owner.emptyLayout.getVisibility() == View.VISIBLE)
+    // When the selection bar is showing, it is hidden and the list reloads; otherwise the bar
+    // is shown with a toast.
+    if (this.owner.selectionBar.getVisibility() == View.VISIBLE)
     {
-      this.owner.emptyLayout.setVisibility(View.GONE);
+      this.owner.selectionBar.setVisibility(View.GONE);
       this.owner.reload();
       return;
     }
-    this.owner.emptyLayout.setVisibility(View.VISIBLE);
+    this.owner.selectionBar.setVisibility(View.VISIBLE);
     AppUtils.showToast(FActivity.appContext, R.string.selection_prompt, false);
   }
 }

@@ -20,8 +20,8 @@ final class RowClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         int id = this.adapter.activity.items[this.position].id;
-        // emptyLayout being GONE means selection mode is off.
-        if (this.adapter.activity.emptyLayout.getVisibility() == View.GONE) {
+        // selectionBar being GONE means selection mode is off.
+        if (this.adapter.activity.selectionBar.getVisibility() == View.GONE) {
             Bundle extras = new Bundle();
             // The detail screen gets the record id under the key "id".
             extras.putInt("id", id);
