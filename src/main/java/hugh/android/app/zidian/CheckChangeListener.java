@@ -19,10 +19,7 @@ final class CheckChangeListener implements CompoundButton.OnCheckedChangeListene
     }
 
     public final void onCheckedChanged(CompoundButton view, boolean checked) {
-        if (checked)
-            this.adapter.checked[this.position] = true;
-        else
-            this.adapter.checked[this.position] = false;
+        this.adapter.checked[this.position] = checked;
 
         // The first check shows the selection bar and a hint toast once.
         if (this.adapter.activity.selectionBar.getVisibility() == View.GONE)

@@ -89,10 +89,7 @@ final class CheckableAdapter extends BaseAdapter {
         holder.checkBox.setOnCheckedChangeListener(new CheckChangeListener(this,position));
 
         // Restores the stored check state on the recycled view.
-        if (this.checked[position])
-            holder.checkBox.setChecked(true);
-        else
-            holder.checkBox.setChecked(false);
+        holder.checkBox.setChecked(this.checked[position]);
 
         holder.container.setOnClickListener(new RowClickListener(this, position));
         return view;

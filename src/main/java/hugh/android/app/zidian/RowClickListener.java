@@ -33,10 +33,7 @@ final class RowClickListener implements View.OnClickListener {
         else {
             // in selection mode a row click toggles its check mark
             CheckableAdapter checkable = this.adapter.activity.adapter;
-            if (checkable.checked[this.position])
-                checkable.checked[this.position] = false;
-            else
-                checkable.checked[this.position] = true;
+            checkable.checked[this.position] = !checkable.checked[this.position];
             // Redraws the list so the checkbox shows the new flag.
             checkable.notifyDataSetChanged();
         }
