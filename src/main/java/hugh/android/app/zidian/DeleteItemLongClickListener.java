@@ -16,7 +16,7 @@ final class DeleteItemLongClickListener implements AdapterView.OnItemLongClickLi
         new AlertDialog.Builder(this.activity)
             .setIcon(R.drawable.inicon)
             .setTitle("删除确认")
-            .setMessage("您确定要将【"+(String)this.activity.characters.get(position)+"】从生字本中删除吗？")
+            .setMessage("您确定要将【"+this.activity.characters.get(position)+"】从生字本中删除吗？")
             .setPositiveButton("删除", new ConfirmDeleteItemListener(this, position))
             .setNegativeButton("取消", new CancelDeleteListener(this))
             .create()

@@ -14,7 +14,7 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
         this.activity = activity;
     }
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String selected = (String)this.activity.characters.get(position);
+        String selected = this.activity.characters.get(position);
         // The static flags let the list restore this position when it is opened again.
         SCJListActivity.restoreSelection = true;
         SCJListActivity.savedPosition = position;
