@@ -18,8 +18,8 @@ import java.util.HashMap;
 public class ZiList extends Activity {
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.zilist);
 
 		this.dbManager = DictDatabase.getInstance(this);
@@ -30,24 +30,23 @@ public class ZiList extends Activity {
 		this.listView.setCacheColorHint(0);
 		this.listView.setDivider(null);
 		Bundle bundle = getIntent().getExtras();
-		String text = bundle.getString("title");
-		this.titleView.setText(text);
+		this.titleView.setText(bundle.getString("title"));
 		// The whole extras bundle goes to the loader, so the query keys travel with the intent.
-		new ZiListLoadTask(this, (byte) 0).execute(new Bundle[]{bundle});
+		new ZiListLoadTask(this).execute(bundle);
 		this.titleView.setOnClickListener(new FinishOnClickListener(this));
 		this.listView.setOnItemClickListener(new ZiListItemClickListener(this));
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back with no repeat closes only this screen; other keys are not consumed.
-		boolean bool = false;
-		if ((paramInt == KeyEvent.KEYCODE_BACK)
-				&& (paramKeyEvent.getRepeatCount() == 0)) {
+		boolean handled = false;
+		if ((keyCode == KeyEvent.KEYCODE_BACK)
+				&& (event.getRepeatCount() == 0)) {
 			finish();
-			bool = true;
+			handled = true;
 		}
-		return bool;
+		return handled;
 	}
 
 	@Override

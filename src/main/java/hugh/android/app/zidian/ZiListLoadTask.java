@@ -17,11 +17,11 @@ import hugh.android.app.common.DictionaryConverter;
  * Loads the ZiList rows for the mode in "BPH": 1 radical, 2 pinyin, 3 stroke count, 4 stroke-order
  * number.
  */
-final class ZiListLoadTask extends AsyncTask
+final class ZiListLoadTask extends AsyncTask<Bundle, Void, Exception>
 {
 
     @Override
-    protected final Object doInBackground(final Object... args)
+    protected final Exception doInBackground(final Bundle... args)
     {
         Bundle bundle;
         Cursor c = null;
@@ -30,7 +30,7 @@ final class ZiListLoadTask extends AsyncTask
         {
             // The list is replaced before querying, so a failure leaves it empty or part-filled.
             owner.items = new ArrayList<HashMap<String, Object>>();
-            bundle = ((Bundle[]) args)[0];
+            bundle = args[0];
             // quotes are doubled so the values stay inside the SQL string literals
             switch (bundle.getInt("BPH"))
             {
@@ -102,11 +102,11 @@ final class ZiListLoadTask extends AsyncTask
     }
 
     @Override
-    protected final void onPostExecute(Object ex)
+    protected final void onPostExecute(Exception ex)
     {
         // Any exception from loading is shown as an error report instead of the list.
-        if (((Exception) ex) != null)
-            AppUtils.showErrorReport(owner, ((Exception) ex));
+        if (ex != null)
+            AppUtils.showErrorReport(owner, ex);
         else
         {
             if (owner.title == null)
@@ -125,14 +125,9 @@ final class ZiListLoadTask extends AsyncTask
         }
     }
 
-    private ZiListLoadTask(ZiList ziList)
+    ZiListLoadTask(ZiList ziList)
     {
         owner = ziList;
-    }
-
-    ZiListLoadTask(ZiList ziList, byte b)
-    {
-        this(ziList);
     }
 
     final ZiList owner;
