@@ -58,7 +58,7 @@ public class BPHActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.byb);
         gridView = (GridView) findViewById(R.id.gv_byb);
-        TextView tileView = (TextView) findViewById(R.id.tv_title_byb);
+        TextView titleView = (TextView) findViewById(R.id.tv_title_byb);
         // A missing "BPH" extra defaults to 1, the radical grid; any value other than 1 to 3
         // leaves the grid empty but still sets the title's click listener.
         switch (getIntent().getIntExtra("BPH", 1)) { //部首，拼音，笔画
@@ -79,21 +79,21 @@ public class BPHActivity extends Activity {
                 gridView.setAdapter(sAdapter);
                 gridView.setOnItemClickListener(new BushouItemListener(this));
 
-                tileView.setText(R.string.bushou_hint);
+                titleView.setText(R.string.bushou_hint);
                 break;
             case 2:
                 loadPinyinList();
-                tileView.setText(R.string.pinyin_hint);
+                titleView.setText(R.string.pinyin_hint);
                 break;
             case 3:
                 loadStrokeList();
-                tileView.setText(R.string.bihua_hint);
+                titleView.setText(R.string.bihua_hint);
                 break;
             default:
                 break;
         }
 
-        tileView.setOnClickListener(new BphFinishListener(this));
+        titleView.setOnClickListener(new BphFinishListener(this));
     }
 
     @Override

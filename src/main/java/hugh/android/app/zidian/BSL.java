@@ -50,13 +50,13 @@ public class BSL extends ExpandableListActivity {
     public boolean onChildClick(ExpandableListView l, View v, int groupPos, int childPos, long id) {
         // groupPos and childPos index straight into charsByStrokeCount, so the adapter's groups
         // and children must match this array's shape.
-        String bihua = charsByStrokeCount[groupPos][childPos];
+        String radical = charsByStrokeCount[groupPos][childPos];
         Intent intent = new Intent(this, ZiList.class);
         Bundle bundle = new Bundle();
         // Mode 1 with key "B" tells ZiList to look up by this entry.
         bundle.putInt("BPH", 1);
-        bundle.putString("B", bihua);
-        bundle.putString("title", getString(R.string.recent) + "：" + bihua + "    " + getString(R.string.char_label));
+        bundle.putString("B", radical);
+        bundle.putString("title", getString(R.string.recent) + "：" + radical + "    " + getString(R.string.char_label));
         intent.putExtras(bundle);
         startActivity(intent);
 

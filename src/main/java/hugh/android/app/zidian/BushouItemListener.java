@@ -24,15 +24,15 @@ final class BushouItemListener implements AdapterView.OnItemClickListener
         @SuppressWarnings("unchecked")
         HashMap<String, Object> map = (HashMap<String, Object>) view.getItemAtPosition(position);
         // The row map must hold the radical under "ItemBushou".
-        String B = (String) map.get("ItemBushou");
+        String radical = (String) map.get("ItemBushou");
 
         Intent intent = new Intent(owner, ZiList.class);
         Bundle bundle = new Bundle();
         // BPH 1 tells ZiListLoadTask to query by radical using the "B" value.
         bundle.putInt("BPH", 1);
-        bundle.putString("B", B);
-        bundle.putString("title", new StringBuilder(String.valueOf(owner.getString(R.string.bushou))).append("：").append(B).append("    ")
-                .append(owner.getString(R.string.zinumber)).toString());
+        bundle.putString("B", radical);
+        bundle.putString("title", owner.getString(R.string.bushou) + "：" + radical + "    "
+                + owner.getString(R.string.zinumber));
         intent.putExtras(bundle);
         owner.startActivity(intent);
     }

@@ -30,8 +30,8 @@ final class PinyinItemListener implements AdapterView.OnItemClickListener
         // BPH 2 tells ZiListLoadTask to query by pinyin using the "P" value.
         bundle.putInt("BPH", 2);
         bundle.putString("P", py);
-        bundle.putString("title", new StringBuilder(String.valueOf(owner.getString(R.string.pinyin))).append("：").append(py).append("    ")
-                .append(owner.getString(R.string.zinumber)).toString());
+        bundle.putString("title", owner.getString(R.string.pinyin) + "：" + py + "    "
+                + owner.getString(R.string.zinumber));
         intent.putExtras(bundle);
         owner.startActivity(intent);
     }

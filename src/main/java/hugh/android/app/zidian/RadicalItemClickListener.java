@@ -24,14 +24,14 @@ final class RadicalItemClickListener implements AdapterView.OnItemClickListener
 	{
 		@SuppressWarnings("unchecked")
 		HashMap<String, String> map = (HashMap<String, String>) view.getItemAtPosition(position);
-		String B = map.get("ItemBushou");
+		String radical = map.get("ItemBushou");
 
 		Intent intent = new Intent(owner, ZiList.class);
 		Bundle bundle = new Bundle();
 		// BPH 1 tells ZiListLoadTask to query by radical using the "B" value.
 		bundle.putInt("BPH", 1);
-		bundle.putString("B", B);
-		bundle.putString("title", owner.getString(R.string.bushou) + "：" + B + "    "
+		bundle.putString("B", radical);
+		bundle.putString("title", owner.getString(R.string.bushou) + "：" + radical + "    "
 				+ owner.getString(R.string.zinumber));
 		intent.putExtras(bundle);
 		owner.startActivity(intent);
