@@ -2,6 +2,7 @@ package hugh.android.app.zidian;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -135,7 +136,7 @@ public class FActivity extends MyActivity {
 	
     rootLayout = (RelativeLayout) findViewById(R.id.root);
     listView = (ListView) findViewById(R.id.myEntries);
-    listView.setCacheColorHint(0);
+    listView.setCacheColorHint(Color.TRANSPARENT);
     listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
     selectionBar = (RelativeLayout) findViewById(R.id.emptyLayout);
     selectionBar.setVisibility(View.GONE);

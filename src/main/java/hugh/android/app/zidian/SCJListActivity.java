@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -63,7 +64,7 @@ public class SCJListActivity extends Activity {
 
 		emptyView = (TextView) this.findViewById(R.id.emptyView);
 		listView = (ListView) this.findViewById(R.id.scjList);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setDivider(null);
 		intent = getIntent();
 

@@ -1,6 +1,7 @@
 package hugh.android.app.zidian;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.ListView;
@@ -27,7 +28,7 @@ public class ZiList extends Activity {
 		this.titleView = ((TextView) findViewById(R.id.ziAppTitle));
 
 		this.listView = ((ListView) findViewById(R.id.ziListView));
-		this.listView.setCacheColorHint(0);
+		this.listView.setCacheColorHint(Color.TRANSPARENT);
 		this.listView.setDivider(null);
 		Bundle bundle = getIntent().getExtras();
 		this.titleView.setText(bundle.getString("title"));
