@@ -73,7 +73,7 @@ final class CheckableAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.hanzi = (TextView)view.findViewById(R.id.item1);
             holder.pinyinText = (TextView)view.findViewById(R.id.item_pinyin);
-            holder.meaningText = (TextView)view.findViewById(R.id.item_meaning);
+            holder.dateText = (TextView)view.findViewById(R.id.item_meaning);
             holder.checkBox = (CheckBox)view.findViewById(R.id.item_check);
             holder.container = (LinearLayout)view.findViewById(R.id.card_container);
             view.setTag(holder);
@@ -83,7 +83,7 @@ final class CheckableAdapter extends BaseAdapter {
 
         holder.hanzi.setText(this.activity.items[position].name);
         holder.pinyinText.setText("[" + this.activity.items[position].pinyin + "]");
-        holder.meaningText.setText(this.activity.items[position].meaning);
+        holder.dateText.setText(this.activity.items[position].date);
         // The listener is replaced before setChecked, so the change below writes to this position
         // and not to the row the view last showed.
         holder.checkBox.setOnCheckedChangeListener(new CheckChangeListener(this,position));

@@ -7,14 +7,14 @@ final class ItemInfo {
     final FActivity activity;
 
     int id;
-    String name, pinyin, meaning;
+    String name, pinyin, date;
 
-    ItemInfo(FActivity activity, int id, String name, String pinyin, String meaning) {
+    ItemInfo(FActivity activity, int id, String name, String pinyin, String date) {
         this.activity = activity;
         this.id = id;
         this.name = name;
         this.pinyin = pinyin;
-        this.meaning = meaning;
+        this.date = date;
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Holds a row's child views so recycled rows skip findViewById.
  */
 final class ViewHolder {
-    TextView hanzi, pinyinText, meaningText;
+    TextView hanzi, pinyinText, dateText;
     CheckBox checkBox;
     LinearLayout container;
 }
