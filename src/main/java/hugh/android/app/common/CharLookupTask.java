@@ -25,8 +25,8 @@ final class CharLookupTask extends AsyncTask<String, Void, String[]> {
 		// When no row is found, both the title and the text come from string resources.
 		if (cursor.getCount() == 0) {
 			cursor.close();
-			result[0] = this.activity.getString(2131230901);
-			result[1] = this.activity.getString(2131230902);
+			result[0] = this.activity.getString(R.string.not_found_title);
+			result[1] = this.activity.getString(R.string.not_found_text);
 		} else {
 			int id = cursor.getInt(0);
 			String explanation = cursor.getString(1);

@@ -322,8 +322,8 @@ public final class FontUtil {
 		// Kept under the key "version" in the preferences file "version". On first run or after a
 		// version change, this returns false and stores the new version, so the next call returns
 		// true.
-		SharedPreferences settings = context.getSharedPreferences("version", 0);
-		String curv = context.getString(2131230928);
+		SharedPreferences settings = context.getSharedPreferences("version", Context.MODE_PRIVATE);
+		String curv = context.getString(R.string.app_version);
 		String oldv = settings.getString("version", "");
 		if (curv.equals(oldv)) {
 			isUTD = true;

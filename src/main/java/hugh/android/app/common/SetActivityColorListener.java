@@ -23,33 +23,33 @@ final class SetActivityColorListener implements View.OnClickListener {
 		case R.id.l3:
 			// Each static field is set first and then read back to paint the view, so the preview
 			// always matches the stored value.
-			SetActivity.backgroundColor = activity.getResources().getColor(2131165222);
+			SetActivity.backgroundColor = activity.getResources().getColor(R.color.l3_bg);
 			activity.previewView.setBackgroundColor(SetActivity.backgroundColor);
-			SetActivity.textColor = activity.getResources().getColor(2131165221);
+			SetActivity.textColor = activity.getResources().getColor(R.color.l3_text);
 			textView.setTextColor(SetActivity.textColor);
 			break;
 		case R.id.l6:
-			SetActivity.backgroundColor = activity.getResources().getColor(2131165224);
+			SetActivity.backgroundColor = activity.getResources().getColor(R.color.l6_bg);
 			activity.previewView.setBackgroundColor(SetActivity.backgroundColor);
-			SetActivity.textColor = activity.getResources().getColor(2131165223);
+			SetActivity.textColor = activity.getResources().getColor(R.color.l6_text);
 			textView.setTextColor(SetActivity.textColor);
 			break;
 		case R.id.l2:
-			SetActivity.backgroundColor = activity.getResources().getColor(2131165218);
+			SetActivity.backgroundColor = activity.getResources().getColor(R.color.l2_bg);
 			activity.previewView.setBackgroundColor(SetActivity.backgroundColor);
-			SetActivity.textColor = activity.getResources().getColor(2131165217);
+			SetActivity.textColor = activity.getResources().getColor(R.color.l2_text);
 			textView.setTextColor(SetActivity.textColor);
 			break;
 		case R.id.l1:
-			SetActivity.backgroundColor = activity.getResources().getColor(2131165216);
+			SetActivity.backgroundColor = activity.getResources().getColor(R.color.l1_bg);
 			activity.previewView.setBackgroundColor(SetActivity.backgroundColor);
-			SetActivity.textColor = activity.getResources().getColor(2131165215);
+			SetActivity.textColor = activity.getResources().getColor(R.color.l1_text);
 			textView.setTextColor(SetActivity.textColor);
 			break;
 		case R.id.l4:
-			SetActivity.backgroundColor = activity.getResources().getColor(2131165220);
+			SetActivity.backgroundColor = activity.getResources().getColor(R.color.l4_bg);
 			activity.previewView.setBackgroundColor(SetActivity.backgroundColor);
-			SetActivity.textColor = activity.getResources().getColor(2131165219);
+			SetActivity.textColor = activity.getResources().getColor(R.color.l4_text);
 			textView.setTextColor(SetActivity.textColor);
 			break;
 		}
