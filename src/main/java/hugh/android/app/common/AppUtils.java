@@ -30,7 +30,7 @@ public final class AppUtils {
 
 	public static void sendFeedbackMail(Context context) {
 		try {
-			Intent intent = new Intent("android.intent.action.SENDTO");
+			Intent intent = new Intent(Intent.ACTION_SENDTO);
 			// The subject is the long app name plus "_V" and the version, URL-encoded to go inside
 			// the mailto URI.
 			intent.setData(Uri.parse("mailto:support@app.example?subject="
@@ -94,10 +94,10 @@ public final class AppUtils {
 
 	public static void shareText(Context context, String message) {
 		try {
-			Intent intent = new Intent("android.intent.action.SEND");
+			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("text/plain");
-			intent.putExtra("android.intent.extra.SUBJECT", "通过示例工作室《汉语字典》分享");
-			intent.putExtra("android.intent.extra.TEXT", message
+			intent.putExtra(Intent.EXTRA_SUBJECT, "通过示例工作室《汉语字典》分享");
+			intent.putExtra(Intent.EXTRA_TEXT, message
 					+ "\n-《汉语字典》安卓版#示例工作室作品#(@示例作者)http://www.app.example");
 			// A chooser lets the user pick the target app; the tagline is appended to every shared
 			// message.

@@ -12,12 +12,12 @@ final class OpenWebsiteListener implements View.OnClickListener {
 		this.aboutMe = aboutMe;
 	}
 
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		Context context = this.aboutMe.context;
 		// startActivity throws if no app can handle the VIEW intent. The catch shows a toast
 		// instead of letting that exception escape.
 		try {
-			context.startActivity(new Intent("android.intent.action.VIEW", Uri
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
 					.parse("http://www.dictionary-app.example")));
 		} catch (Exception e) {
 			AppUtils.showToastText(context, "没有找到浏览器应用！", false);

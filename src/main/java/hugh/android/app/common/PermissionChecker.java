@@ -1,6 +1,7 @@
 package hugh.android.app.common;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 
 public final class PermissionChecker {
@@ -14,18 +15,16 @@ public final class PermissionChecker {
    * Returns true if any listed permission is denied; with no arguments it returns false.
    */
   public final boolean hasMissingPermission(String... permissions) {
-    boolean missingPermission = true;
-    String[] arrayOfString = permissions;
-    int i = permissions.length;
+    boolean allGranted = true;
+    int count = permissions.length;
     for (int j = 0; ; j++) {
-      if (j >= i) {
+      if (j >= count) {
         break;
       }
-      // -1 is PackageManager.PERMISSION_DENIED.
-      if (ContextCompat.checkSelfPermission(this.context, arrayOfString[j]) == -1) {
-        missingPermission = false;
+      if (ContextCompat.checkSelfPermission(this.context, permissions[j]) == PackageManager.PERMISSION_DENIED) {
+        allGranted = false;
       }
     }
-    return !missingPermission;
+    return !allGranted;
   }
 }
