@@ -10,13 +10,13 @@ final class AboutMeBackListener implements View.OnClickListener
 {
     final AboutMe aboutMe;
 
-    AboutMeBackListener(AboutMe paramAboutMe)
+    AboutMeBackListener(AboutMe aboutMe)
     {
-        this.aboutMe = paramAboutMe;
+        this.aboutMe = aboutMe;
     }
 
     @TargetApi(5)
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         this.aboutMe.onBackPressed();
     }

@@ -43,24 +43,24 @@ public final class CharGridAdapter extends BaseAdapter {
 	 */
 	private void populate() {
 		ZiDian.cachedRows = new ArrayList<HashMap<String, String>>();
-		String[] arr;
-		HashMap<String, String> hash;
+		String[] labels;
+		HashMap<String, String> row;
 		switch (this.mode) {
 		case 13:
-			arr = CharData.strokeCounts;
+			labels = CharData.strokeCounts;
 			// The label matches getLabel for mode 13, e.g. a stroke count of "3" gives "3画".
-			for (int y = 0, x = CharData.charsByStrokeCount.length; y < x; y++) {
-				hash = new HashMap<String, String>();
-				hash.put("KEY", arr[y] + "画");
-				ZiDian.cachedRows.add(hash);
+			for (int i = 0, count = CharData.charsByStrokeCount.length; i < count; i++) {
+				row = new HashMap<String, String>();
+				row.put("KEY", labels[i] + "画");
+				ZiDian.cachedRows.add(row);
 			}
 			break;
 		case 23:
-			arr = CharData.groupLabels;
-			for (int y = 0, x = arr.length; y < x; y++) {
-				hash = new HashMap<String, String>();
-				hash.put("KEY", arr[y]);
-				ZiDian.cachedRows.add(hash);
+			labels = CharData.groupLabels;
+			for (int i = 0, count = labels.length; i < count; i++) {
+				row = new HashMap<String, String>();
+				row.put("KEY", labels[i]);
+				ZiDian.cachedRows.add(row);
 			}
 			break;
 		}
@@ -71,26 +71,26 @@ public final class CharGridAdapter extends BaseAdapter {
 	 * matching CharData array.
 	 */
 	public final String getLabel(int position) {
-		String str = "";
+		String label = "";
 		switch (this.mode) {
 		case 1:
-			str = "总笔画数";
+			label = "总笔画数";
 			break;
 		case 5:
-			str = "笔顺";
+			label = "笔顺";
 			break;
 		case 13:
-			str = CharData.strokeCounts[position] + "画";
+			label = CharData.strokeCounts[position] + "画";
 			break;
 		case 23:
-			str = CharData.groupLabels[position];
+			label = CharData.groupLabels[position];
 			break;
 		case 26:
-			str = "五笔字根";
+			label = "五笔字根";
 			break;
 		}
 
-		return str;
+		return label;
 	}
 
 	@Override
@@ -110,12 +110,12 @@ public final class CharGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int i) {
+	public final Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public final long getItemId(int i) {
+	public final long getItemId(int position) {
 		return 0L;
 	}
 

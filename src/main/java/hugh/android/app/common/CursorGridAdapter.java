@@ -164,19 +164,19 @@ public final class CursorGridAdapter extends BaseAdapter {
 	}
 
 	public final String getLabel(int position) {
-		String str = "";
+		String label = "";
 
 		switch (mode) {
 		case 1:
-			str = labels.get(position) + "部";
+			label = labels.get(position) + "部";
 			break;
 		case 13:
 		case 23:
-			str = labels.get(position) + "画";
+			label = labels.get(position) + "画";
 			break;
 		}
 
-		return str;
+		return label;
 	}
 
 	@Override
@@ -185,12 +185,12 @@ public final class CursorGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int i) {
+	public final Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public final long getItemId(int i) {
+	public final long getItemId(int position) {
 		return 0L;
 	}
 

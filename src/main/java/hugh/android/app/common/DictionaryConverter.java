@@ -105,7 +105,7 @@ public class DictionaryConverter {
      * 使用指定的DictionaryConverter实例（由id指定）对
      * 源字符串进行转换
      */
-    public static String convert(String str, int id) {
+    public static String convert(String text, int id) {
         // 取得实例
         DictionaryConverter converter = getInstance(id);
         // 所有转换的结果放入result中
@@ -113,8 +113,8 @@ public class DictionaryConverter {
         // 正在构建的词条
         StringBuilder buffer = new StringBuilder();
         // 开始转换
-        for (int i = 0; i < str.length(); i++) {
-            buffer.append(String.valueOf(str.charAt(i)));
+        for (int i = 0; i < text.length(); i++) {
+            buffer.append(String.valueOf(text.charAt(i)));
             // Greedy longest match. While the buffer is a prefix shared by two or more keys, keep
             // reading characters.
             if (converter.prefixes.contains(buffer.toString())) {

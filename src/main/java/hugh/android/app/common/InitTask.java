@@ -8,14 +8,14 @@ import android.os.AsyncTask;
 final class InitTask extends AsyncTask {
 	final SplashActivity activity;
 
-	InitTask(SplashActivity activity2) {
-		this.activity = activity2;
+	InitTask(SplashActivity activity) {
+		this.activity = activity;
 	}
 
 	private static Void delayTenSeconds() {
 		try {
 			Thread.sleep(10000L);
-		} catch (InterruptedException localInterruptedException) {
+		} catch (InterruptedException e) {
 		}
 		return null;
 	}

@@ -86,13 +86,13 @@ public final class JsonAssetGridAdapter extends BaseAdapter {
 				keys = new String[jsonMap.keySet().size()];
 				int i = 0;
 				ZiDian.cachedRows = new ArrayList<HashMap<String, String>>();
-				HashMap<String, String> temp;
+				HashMap<String, String> row;
 				for (Iterator<String> iter = jsonMap.keySet().iterator(); iter
 						.hasNext(); i++) {
 					keys[i] = iter.next();
-					temp = new HashMap<String, String>();
-					temp.put("KEY", keys[i] +  "部");
-					ZiDian.cachedRows.add(temp);
+					row = new HashMap<String, String>();
+					row.put("KEY", keys[i] +  "部");
+					ZiDian.cachedRows.add(row);
 				}
 				break;
 			}
@@ -109,14 +109,14 @@ public final class JsonAssetGridAdapter extends BaseAdapter {
 	}
 
 	public final String getLabel(int position) {
-		String str = "";
+		String label = "";
 		switch (mode) {
 		case 1:
-			str = keys[position] +  "部";
+			label = keys[position] +  "部";
 			break;
 		}
 
-		return str;
+		return label;
 	}
 
 	@Override
@@ -125,12 +125,12 @@ public final class JsonAssetGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int i) {
+	public final Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public final long getItemId(int i) {
+	public final long getItemId(int position) {
 		return 0L;
 	}
 

@@ -5,8 +5,8 @@ import android.view.MenuItem;
 final class LookupMenuListener implements MenuItem.OnMenuItemClickListener {
 	final TxtView view;
 
-	LookupMenuListener(TxtView view2) {
-		this.view = view2;
+	LookupMenuListener(TxtView view) {
+		this.view = view;
 	}
 
 	public final boolean onMenuItemClick(MenuItem item) {

@@ -70,9 +70,9 @@ public class SplashActivity extends MyActivity {
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
         activity = this;
 

@@ -41,7 +41,7 @@ final class SplashAdListener implements SplashADListener {
 			// When no ad arrives, the splash stays for three seconds. The sleep blocks whichever
 			// thread delivers this callback.
 			Thread.sleep(3000L);
-		} catch (InterruptedException localInterruptedException) {
+		} catch (InterruptedException e) {
 		}
 		this.activity.leaveSplash();
 	}

@@ -11,18 +11,18 @@ import hugh.android.app.zidian.R;
  * hides the popup.
  */
 final class TxtViewClickListener implements View.OnClickListener {
-	final MyTxtView txtView;
+	final MyTxtView myTxtView;
 
 	TxtViewClickListener(MyTxtView view) {
-		this.txtView = view;
+		this.myTxtView = view;
 	}
 
 	@Override
 	public final void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.aRoundPop_detail:
-			Context ctx = this.txtView.context;
-			String text = this.txtView.selectedText;
+			Context ctx = this.myTxtView.context;
+			String text = this.myTxtView.selectedText;
 			try {
 				Intent intent = new Intent(ctx, CustomDialogActivity.class);
 				intent.putExtra("zi", text);
@@ -30,16 +30,16 @@ final class TxtViewClickListener implements View.OnClickListener {
 			} catch (Exception e) {
 			}
 
-			this.txtView.txtView.clearSelection();
-			this.txtView.lookupPanel.setVisibility(View.GONE);
+			this.myTxtView.txtView.clearSelection();
+			this.myTxtView.lookupPanel.setVisibility(View.GONE);
 			break;
 		case R.id.aRoundPop_hint:
-			AppUtils.copyToClipboard(this.txtView.context,
-					this.txtView.selectedText);
+			AppUtils.copyToClipboard(this.myTxtView.context,
+					this.myTxtView.selectedText);
 			// falls through to close the popup
 		case R.id.aRoundPop_copy:
-			this.txtView.txtView.clearSelection();
-			this.txtView.lookupPanel.setVisibility(View.GONE);
+			this.myTxtView.txtView.clearSelection();
+			this.myTxtView.lookupPanel.setVisibility(View.GONE);
 			break;
 		}
 	}
