@@ -23,9 +23,7 @@ public final class AppUtils {
 				.getSystemService(Context.CLIPBOARD_SERVICE)).setText(text);
 		showToastText(
 				context,
-				new StringBuilder(String.valueOf(context
-						.getString(R.string.clipboard_copy_success)))
-						.toString(), false);
+				context.getString(R.string.clipboard_copy_success), false);
 	}
 
 	public static void sendFeedbackMail(Context context) {
@@ -34,10 +32,8 @@ public final class AppUtils {
 			// The subject is the long app name plus "_V" and the version, URL-encoded to go inside
 			// the mailto URI.
 			intent.setData(Uri.parse("mailto:support@app.example?subject="
-					+ URLEncoder.encode(new StringBuilder(String.valueOf(context
-							.getString(R.string.app_long_name))).append("_V")
-							.append(context.getString(R.string.app_version))
-							.toString())));
+					+ URLEncoder.encode(context.getString(R.string.app_long_name) + "_V"
+							+ context.getString(R.string.app_version))));
 			context.startActivity(intent);
 		} catch (Exception e) {
 			showToastText(context, "没有找到邮件应用！", false);

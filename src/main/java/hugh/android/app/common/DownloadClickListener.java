@@ -11,7 +11,7 @@ import hugh.android.app.zidian.R;
 
 /**
  * Downloads the file named by a string resource into "example.android" under the path from
- * FontUtil.getStoragePath.
+ * FontUtil.getFreeSpacePath.
  */
 final class DownloadClickListener implements DialogInterface.OnClickListener {
 	private final Context context;
