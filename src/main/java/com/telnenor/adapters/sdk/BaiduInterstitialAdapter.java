@@ -8,7 +8,7 @@ import com.telnenor.config.MMUConfigInterface;
 import com.telnenor.mobile.sdk.config.system.MMLog;
 import com.baidu.mobads.InterstitialAd;
 import com.baidu.mobads.InterstitialAdListener;
-import com.taobao.newxp.network.SDKEntity$Ration;
+import com.taobao.newxp.network.SDKEntity;
 
 import org.json.JSONObject;
 
@@ -25,12 +25,12 @@ public class BaiduInterstitialAdapter extends MMUInterstitalAdapter{
 
 
 	public BaiduInterstitialAdapter(MMUConfigInterface mMUConfigInterface,
-			SDKEntity$Ration ration) {
+			SDKEntity.Ration ration) {
 		super(mMUConfigInterface, ration);
 	}
 
 	@Override
-	public SDKEntity$Ration click() {
+	public SDKEntity.Ration click() {
 		return null;
 	}
 	

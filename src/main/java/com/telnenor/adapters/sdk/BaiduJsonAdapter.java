@@ -14,7 +14,7 @@ import com.baidu.mobads.AdService;
 import com.baidu.mobads.AdSize;
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.AdViewListener;
-import com.taobao.newxp.network.SDKEntity$Ration;
+import com.taobao.newxp.network.SDKEntity;
 
 import org.json.JSONObject;
 
@@ -31,13 +31,13 @@ public class BaiduJsonAdapter extends MMUBannerAdapter implements AdViewListener
 	AdView adView;
 	AdService mAdService;
 	
-	public BaiduJsonAdapter(MMUConfigInterface mMUConfigInterface, SDKEntity$Ration ration) {
+	public BaiduJsonAdapter(MMUConfigInterface mMUConfigInterface, SDKEntity.Ration ration) {
 		super(mMUConfigInterface, ration);
 		
 	}
 
 	@Override
-	public SDKEntity$Ration click() {
+	public SDKEntity.Ration click() {
 		return null;
 	}
 

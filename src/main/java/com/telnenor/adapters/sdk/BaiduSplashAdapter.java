@@ -16,7 +16,7 @@ import com.telnenor.mobile.sdk.config.WelcomeProperties;
 import com.telnenor.mobile.sdk.config.system.MMLog;
 import com.baidu.mobads.SplashAd;
 import com.baidu.mobads.SplashAdListener;
-import com.taobao.newxp.network.SDKEntity$Ration;
+import com.taobao.newxp.network.SDKEntity;
 
 import org.json.JSONObject;
 
@@ -33,7 +33,7 @@ public class BaiduSplashAdapter extends MMUSplashAdapter{
 	private Dialog umWelcomeDialog;
 	private String AdPlaceID;
 	
-	public BaiduSplashAdapter(MMUConfigInterface mMUConfigInterface, SDKEntity$Ration ration) {
+	public BaiduSplashAdapter(MMUConfigInterface mMUConfigInterface, SDKEntity.Ration ration) {
 		super(mMUConfigInterface, ration);
 		
 	}
@@ -80,7 +80,7 @@ public class BaiduSplashAdapter extends MMUSplashAdapter{
 	};
 	
 	@Override
-	public SDKEntity$Ration click() {
+	public SDKEntity.Ration click() {
 		return null;
 	}
 

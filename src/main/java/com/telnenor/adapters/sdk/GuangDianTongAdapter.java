@@ -13,7 +13,7 @@ import com.qq.e.ads.banner.ADSize;
 import com.qq.e.ads.banner.BannerADListener;
 import com.qq.e.ads.banner.BannerView;
 import com.qq.e.ads.cfg.SDKSrcConfig;
-import com.taobao.newxp.network.SDKEntity$Ration;
+import com.taobao.newxp.network.SDKEntity;
 
 import org.json.JSONObject;
 
@@ -28,12 +28,12 @@ public class GuangDianTongAdapter extends MMUBannerAdapter{
 	private double px320;
 	private double px50;
 	
-	public GuangDianTongAdapter(MMUConfigInterface mmuConfigInterface, SDKEntity$Ration ration) {
+	public GuangDianTongAdapter(MMUConfigInterface mmuConfigInterface, SDKEntity.Ration ration) {
 		super(mmuConfigInterface, ration);
 	}
 
 	@Override
-	public SDKEntity$Ration click() {
+	public SDKEntity.Ration click() {
 		return getRation();
 	}
 

@@ -8,7 +8,7 @@ import com.telnenor.mobile.sdk.config.system.MMLog;
 import com.qq.e.ads.cfg.SDKSrcConfig;
 import com.qq.e.ads.interstitial.InterstitialAD;
 import com.qq.e.ads.interstitial.InterstitialADListener;
-import com.taobao.newxp.network.SDKEntity$Ration;
+import com.taobao.newxp.network.SDKEntity;
 
 import org.json.JSONObject;
 
@@ -20,12 +20,12 @@ public class GuangDianTongInterstitialAdapter extends MMUInterstitalAdapter{
 
 	private InterstitialAD iad;
 	
-	public GuangDianTongInterstitialAdapter(MMUConfigInterface mmuConfigInterface, SDKEntity$Ration ration) {
+	public GuangDianTongInterstitialAdapter(MMUConfigInterface mmuConfigInterface, SDKEntity.Ration ration) {
 		super(mmuConfigInterface, ration);
 	}
 
 	@Override
-	public SDKEntity$Ration click() {
+	public SDKEntity.Ration click() {
 		return null;
 	}
 	
