@@ -23,8 +23,8 @@ public class MMUJSTool {
      * Synchronized on the class, so only one setup runs at a time; a new WebView is made on every
      * call and destroyed once the page has given its height.
      */
-    public static synchronized void loadJsFun(Context mcontext, String url, final String heightValue, final JsCallBack callBack) {
-        final WebView addView = new WebView(mcontext);
+    public static synchronized void loadJsFun(Context context, String url, final String heightValue, final JsCallBack callBack) {
+        final WebView addView = new WebView(context);
         addView.requestFocus();
         WebSettings webSettings = addView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -53,8 +53,8 @@ public class MMUJSTool {
         addView.setWebViewClient(new WebViewClient() {
 
             @Override
-            public final void onPageFinished(WebView webview, String str) {
-                super.onPageFinished(webview, str);
+            public final void onPageFinished(WebView webview, String pageUrl) {
+                super.onPageFinished(webview, pageUrl);
                 if (webview != null) {
                     // heightValue is put unquoted into the script, so it must be a valid JS
                     // expression such as a number.

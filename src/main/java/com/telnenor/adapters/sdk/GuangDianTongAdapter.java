@@ -103,9 +103,9 @@ public class GuangDianTongAdapter extends MMUBannerAdapter{
 						}
 
 						@Override
-						public void onNoAD(int e) {
-							MMLog.e(MMLog.ALIMM_TAG, "gdt fail code:" + e);
-							sendResult(false, banner,String.format("ad request fail code is %s", e));
+						public void onNoAD(int code) {
+							MMLog.e(MMLog.ALIMM_TAG, "gdt fail code:" + code);
+							sendResult(false, banner,String.format("ad request fail code is %s", code));
 						}
 
 						@Override

@@ -120,7 +120,7 @@ public class GuangDianTongSplashAdapter extends MMUSplashAdapter {
 		        			}
 
 		        			@Override
-		        			public void onADTick(long arg0) {
+		        			public void onADTick(long millisUntilFinished) {
 		        				
 		        			}
 

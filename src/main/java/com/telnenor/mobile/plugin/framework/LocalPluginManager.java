@@ -29,8 +29,8 @@ public class LocalPluginManager {
 	private File pluginLocalDir;
 	private String appDataDir;
 
-	public LocalPluginManager(Context Mcontext, String appDataDir) {
-		appContext = Mcontext;
+	public LocalPluginManager(Context context, String appDataDir) {
+		appContext = context;
 		this.appDataDir = appDataDir;
 		this.pluginLocalDir = PluginFileFactory.getPluginLocalDir(appDataDir);
 	}
@@ -215,8 +215,7 @@ public class LocalPluginManager {
 		for (File pluginFile : pluginFiles) {
 			if (pluginFile != null && pluginFile.isFile()) {
 				if (isMatchInstallPlugin(pluginFile.getName())) {
-					boolean flag = pluginFile.renameTo(new File(pluginLocalDir,pluginFile.getName()));
-					if (flag) {
+					if (pluginFile.renameTo(new File(pluginLocalDir,pluginFile.getName()))) {
 						L.i("installDownloadPlugin install success , name is " + pluginFile.getName());
 					} else {
 						L.e("installDownloadPlugin install fail errorMsg: copy to LocalPluginDir fail , name is " + pluginFile.getName());

@@ -197,8 +197,7 @@ public class PluginFrameworkManager {
 
                         try {
                             // 加载resources
-                            AssetManager assetManager;
-                            assetManager = AssetManager.class.newInstance();
+                            AssetManager assetManager = AssetManager.class.newInstance();
                             Method addAssetPath = assetManager.getClass().getMethod("addAssetPath",
                                     String.class);
                             addAssetPath.invoke(assetManager, pluginInfo.getmApkFilePath());
@@ -372,17 +371,17 @@ public class PluginFrameworkManager {
      * 获取初始化开关
      */
     private boolean getInitSwitchEnable(Context context) {
-        boolean objContext = true;
+        boolean enabled = true;
         try {
-            SharedPreferences preferenca = PluginFileFactory.getPluginConfigSharePreferences(context);
-            if (preferenca != null) {
-                objContext = preferenca.getBoolean(CONFIG_INIT_SWITCH_KEY,
+            SharedPreferences preferences = PluginFileFactory.getPluginConfigSharePreferences(context);
+            if (preferences != null) {
+                enabled = preferences.getBoolean(CONFIG_INIT_SWITCH_KEY,
                         true);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return objContext;
+        return enabled;
     }
 
 }

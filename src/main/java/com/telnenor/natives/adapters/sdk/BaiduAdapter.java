@@ -102,11 +102,11 @@ public class BaiduAdapter extends MMUNativeAdapter {
 						new BaiduNativeNetworkListener() {
 
 							@Override
-							public void onNativeLoad(List<NativeResponse> arg0) {
+							public void onNativeLoad(List<NativeResponse> responses) {
 
 								List<MMUAdInfo> adList = new ArrayList<MMUAdInfo>();
 
-								for (NativeResponse nr : arg0) {
+								for (NativeResponse nr : responses) {
 									MMUAdInfo adbean = new MMUAdInfo();
 
 									Map<String, Object> contentValue = new HashMap<String, Object>();

@@ -54,16 +54,16 @@ public class GuangDianTongAdapter extends MMUNativeAdapter {
 						new NativeAdListener() {
 
 							@Override
-							public void onNoAD(int arg0) {
-								MMLog.e(MMLog.ALIMM_TAG,"gdt request fail ,errorCode is"+arg0);
-								sendResult(false, null, String.format(MMUFailureMessage.MSG_AD_REQUEST_FAIL_CODE, arg0));
+							public void onNoAD(int code) {
+								MMLog.e(MMLog.ALIMM_TAG,"gdt request fail ,errorCode is"+code);
+								sendResult(false, null, String.format(MMUFailureMessage.MSG_AD_REQUEST_FAIL_CODE, code));
 							}
 
 							@Override
 							public void onADLoaded(
-									List<NativeADDataRef> arg0) {
+									List<NativeADDataRef> ads) {
 								List<MMUAdInfo> adList = new ArrayList<MMUAdInfo>();
-								for (NativeADDataRef nativeref : arg0) {
+								for (NativeADDataRef nativeref : ads) {
 									MMUAdInfo adbean = new MMUAdInfo();
 									Map<String, Object> contentValue = new HashMap<String, Object>();
 									try {
@@ -108,13 +108,13 @@ public class GuangDianTongAdapter extends MMUNativeAdapter {
 							}
 
 							@Override
-							public void onADError(NativeADDataRef arg0,int arg1) {
+							public void onADError(NativeADDataRef ad,int errorCode) {
 								
 							}
 
 							@Override
 							public void onADStatusChanged(
-									NativeADDataRef arg0) {
+									NativeADDataRef ad) {
 
 							}
 						});

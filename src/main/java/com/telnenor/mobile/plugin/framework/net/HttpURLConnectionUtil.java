@@ -75,8 +75,7 @@ public class HttpURLConnectionUtil {
 				baos.write(buffer, 0, len);
 			}
 			baos.close();
-			byte[] byte_data = baos.toByteArray();
-			return new String(byte_data);
+			return new String(baos.toByteArray());
 		} finally {
 			is.close();
 		}

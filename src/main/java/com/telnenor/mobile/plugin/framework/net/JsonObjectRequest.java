@@ -34,8 +34,7 @@ public JsonObjectRequest(String url) {
 	public void parseNetworkResponse(String response) {
 		if (listener != null) {
 			try {
-				JSONObject respons=new JSONObject(response);
-				listener.onResponse(respons);
+				listener.onResponse(new JSONObject(response));
 			} catch (Exception e) {
 				e.printStackTrace();
 				listener.onErrorResponse(e.fillInStackTrace());

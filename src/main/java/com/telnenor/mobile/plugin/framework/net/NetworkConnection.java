@@ -23,11 +23,9 @@ public class NetworkConnection {
 	}
 
 	public <T> T addSynchRequest(Request<T> request) {
-		T result = null;
 		String response = HttpURLConnectionUtil.requestByGet(request.getUrl());
 		if (!TextUtils.isEmpty(response)) {
-			result = request.getNetworkResponse(response);
-			return result;
+			return request.getNetworkResponse(response);
 		} else {
 			return null;
 		}
