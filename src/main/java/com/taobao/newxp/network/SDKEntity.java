@@ -398,11 +398,11 @@ public class SDKEntity implements Parcelable {
 			source.readMap(tmp_info, HashMap.class.getClassLoader());
 			Set<String> keys = tmp_info.keySet();
 			for (String key : keys) {
-				info.put(SDKEntity$TYPE_TRACK.valueOf(key), tmp_info.get(key));
+				info.put(TYPE_TRACK.valueOf(key), tmp_info.get(key));
 			}
 		}
 
-		public Map<SDKEntity$TYPE_TRACK, String[]> info = new HashMap<SDKEntity$TYPE_TRACK, String[]>();
+		public Map<TYPE_TRACK, String[]> info = new HashMap<TYPE_TRACK, String[]>();
 
 		public static final Creator<Track> CREATOR = new Creator<Track>() {
 
@@ -427,8 +427,8 @@ public class SDKEntity implements Parcelable {
 			// Keys are written by toString, so renaming a constant or overriding toString breaks
 			// reading on the other side.
 			Map<String, String[]> tmp_info = new HashMap<String, String[]>();
-			Set<SDKEntity$TYPE_TRACK> keys = info.keySet();
-			for (SDKEntity$TYPE_TRACK key : keys) {
+			Set<TYPE_TRACK> keys = info.keySet();
+			for (TYPE_TRACK key : keys) {
 				tmp_info.put(key.toString(), info.get(key));
 			}
 			dest.writeMap(tmp_info);
@@ -478,17 +478,17 @@ public class SDKEntity implements Parcelable {
 				try {
 					// Every key is overwritten on each call, and a missing array becomes empty. This
 					// means a second warp clears earlier URLs.
-					info.put(SDKEntity$TYPE_TRACK.REQ, tranArr(jso.optJSONArray("req")));
-					info.put(SDKEntity$TYPE_TRACK.DELI, tranArr(jso.optJSONArray("deli")));
-					info.put(SDKEntity$TYPE_TRACK.IMPC, tranArr(jso.optJSONArray("impc")));
-					info.put(SDKEntity$TYPE_TRACK.IMP, tranArr(jso.optJSONArray("imp")));
-					info.put(SDKEntity$TYPE_TRACK.CLICK, tranArr(jso.optJSONArray("click")));
-					info.put(SDKEntity$TYPE_TRACK.DOWN, tranArr(jso.optJSONArray("down")));
+					info.put(TYPE_TRACK.REQ, tranArr(jso.optJSONArray("req")));
+					info.put(TYPE_TRACK.DELI, tranArr(jso.optJSONArray("deli")));
+					info.put(TYPE_TRACK.IMPC, tranArr(jso.optJSONArray("impc")));
+					info.put(TYPE_TRACK.IMP, tranArr(jso.optJSONArray("imp")));
+					info.put(TYPE_TRACK.CLICK, tranArr(jso.optJSONArray("click")));
+					info.put(TYPE_TRACK.DOWN, tranArr(jso.optJSONArray("down")));
 					// optString gives the empty string when "event" is absent, so EVENT then holds one
 					// empty entry, not an empty array.
-					info.put(SDKEntity$TYPE_TRACK.EVENT, tranString(jso.optString("event")));
+					info.put(TYPE_TRACK.EVENT, tranString(jso.optString("event")));
 					// The "playstart" key feeds the VIDEOPLAY slot.
-					info.put(SDKEntity$TYPE_TRACK.VIDEOPLAY, tranArr(jso.optJSONArray("playstart")));
+					info.put(TYPE_TRACK.VIDEOPLAY, tranArr(jso.optJSONArray("playstart")));
 				} catch (Exception e) {
 					MMLog.e(e, "Parse json error");
 				}
