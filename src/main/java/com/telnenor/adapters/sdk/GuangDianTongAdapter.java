@@ -13,7 +13,7 @@ import com.qq.e.ads.banner.ADSize;
 import com.qq.e.ads.banner.BannerADListener;
 import com.qq.e.ads.banner.BannerView;
 import com.qq.e.ads.cfg.SDKSrcConfig;
-import com.taobao.newxp.network.SDKEntity$Ration;
+import com.taobao.newxp.network.SDKEntity;
 
 import org.json.JSONObject;
 
@@ -28,12 +28,12 @@ public class GuangDianTongAdapter extends MMUBannerAdapter{
 	private double px320;
 	private double px50;
 	
-	public GuangDianTongAdapter(MMUConfigInterface mmuConfigInterface, SDKEntity$Ration ration) {
+	public GuangDianTongAdapter(MMUConfigInterface mmuConfigInterface, SDKEntity.Ration ration) {
 		super(mmuConfigInterface, ration);
 	}
 
 	@Override
-	public SDKEntity$Ration click() {
+	public SDKEntity.Ration click() {
 		return getRation();
 	}
 
@@ -103,9 +103,9 @@ public class GuangDianTongAdapter extends MMUBannerAdapter{
 						}
 
 						@Override
-						public void onNoAD(int e) {
-							MMLog.e(MMLog.ALIMM_TAG, "gdt fail code:" + e);
-							sendResult(false, banner,String.format("ad request fail code is %s", e));
+						public void onNoAD(int code) {
+							MMLog.e(MMLog.ALIMM_TAG, "gdt fail code:" + code);
+							sendResult(false, banner,String.format("ad request fail code is %s", code));
 						}
 
 						@Override
