@@ -87,7 +87,7 @@ public class FActivity extends MyActivity {
     	// below.
     	String dbFile = appContext.getDatabasePath("favorite_dict").getPath();
     	String storageDir = FontUtil.getFreeSpacePath(5);
-    	// getStorageDir returns "-1" or "0" as error codes instead of a path, and each code gets
+    	// getFreeSpacePath returns "-1" or "0" as error codes instead of a path, and each code gets
     	// its own toast.
     	if (storageDir.equals("-1")) {
     		AppUtils.showToast(appContext, R.string.no_sdcard, false);
