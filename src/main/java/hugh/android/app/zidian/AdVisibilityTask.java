@@ -9,18 +9,18 @@ import hugh.android.app.common.AppUtils;
  * Shows the banner when passed true. When passed false it destroys the banner, drops the padding,
  * hides the container and cancels the ad timer.
  */
-final class AdVisibilityTask extends AsyncTask
+final class AdVisibilityTask extends AsyncTask<Boolean, Void, Boolean>
 {
     @Override
-    protected final Object doInBackground(Object... args)
+    protected final Boolean doInBackground(Boolean... args)
     {
-        return ((Boolean[]) args)[0];
+        return args[0];
     }
 
     @Override
-    protected final void onPostExecute(Object result)
+    protected final void onPostExecute(Boolean result)
     {
-        if (((Boolean) result))
+        if (result)
         {
             // The bottom padding reserves room for the banner, so its height comes from
             // createBannerParams.

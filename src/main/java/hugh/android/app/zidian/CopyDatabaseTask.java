@@ -11,7 +11,7 @@ import java.io.OutputStream;
 import hugh.android.app.common.AppInfo;
 import hugh.android.app.common.AppUtils;
 
-final class CopyDatabaseTask extends AsyncTask
+final class CopyDatabaseTask extends AsyncTask<String, Void, String>
 {
     CopyDatabaseTask(ZiDian mainActivity)
     {
@@ -19,11 +19,11 @@ final class CopyDatabaseTask extends AsyncTask
     }
 
     @Override
-    protected final Object doInBackground(Object... args)
+    protected final String doInBackground(String... args)
     {
         // Expects a String array whose first element is the destination path. An existing file
         // there is deleted first so the copy starts empty.
-        String destPath = ((String[]) args)[0];
+        String destPath = args[0];
         File file = new File(destPath);
         if (file.exists())
             file.delete();
@@ -66,7 +66,7 @@ final class CopyDatabaseTask extends AsyncTask
     }
 
     @Override
-    protected final void onPostExecute(Object result)
+    protected final void onPostExecute(String result)
     {
         // Opens the database only if it is not already open, and records the outcome under "DBO2";
         // a failure is shown in the error report. The loading dialog is dismissed either way.

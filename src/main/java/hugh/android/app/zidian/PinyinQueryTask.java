@@ -8,7 +8,7 @@ import hugh.android.app.common.FontUtil;
 /**
  * Builds a JsonAssetGridAdapter off the UI thread and shows it on flipper page 2.
  */
-final class PinyinQueryTask extends AsyncTask
+final class PinyinQueryTask extends AsyncTask<String, Void, JsonAssetGridAdapter>
 {
     PinyinQueryTask(ZiDian mainActivity)
     {
@@ -16,18 +16,17 @@ final class PinyinQueryTask extends AsyncTask
     }
 
     @Override
-    protected final Object doInBackground(Object... args)
+    protected final JsonAssetGridAdapter doInBackground(String... args)
     {
         // args[0] is the query string and args[1] is a decimal picture index.
-        String str = ((String[]) args)[0];
-        int picIndex = Integer.parseInt(((String[]) args)[1]);
+        String str = args[0];
+        int picIndex = Integer.parseInt(args[1]);
         PinyinItemClickListener itemListener = new PinyinItemClickListener(this);
         return new JsonAssetGridAdapter(owner.context, picIndex, str, itemListener, owner.itemButtonListener);
     }
 
-    protected final void onPostExecute(Object result)
+    protected final void onPostExecute(JsonAssetGridAdapter adapter)
     {
-        JsonAssetGridAdapter adapter = (JsonAssetGridAdapter) result;
         owner.resultList.setAdapter(adapter);
         // The mode switch pushed the result list off screen; it comes back with the results.
         FontUtil.setTopMargin(owner.resultList, 0);
