@@ -358,7 +358,7 @@ public class Basic extends MyActivity
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK)
             return;
-        Cursor cursor = DictDatabase.queryPinyin("'" + data.getStringExtra("zi") + "'");
+        Cursor cursor = DictDatabase.queryByZi("'" + data.getStringExtra("zi") + "'");
         if (cursor.moveToFirst())
         {
             Intent intent = new Intent(this, Basic.class);

@@ -145,7 +145,7 @@ public final class DictDatabase {
 	/**
 	 * Rows whose zi is in the list; the argument is a quoted list such as "'','好','行'".
 	 */
-	public static Cursor queryPinyin(String quotedList) {
+	public static Cursor queryByZi(String quotedList) {
 		ArrayList<String> values = new ArrayList<String>();
 		if (quotedList != null) {
 			for (String part : quotedList.split(",")) {
@@ -170,26 +170,26 @@ public final class DictDatabase {
 	}
 
 	/** Characters having that plain reading (py). */
-	public static Cursor queryEN(String syllable) {
+	public static Cursor queryBySyllable(String syllable) {
 		return select("select " + COLUMNS + " from zi where " + PY_MATCH + ORDER, pyArgs(syllable));
 	}
 
-	public static Cursor queryFX(String radical) {
+	public static Cursor queryByRadical(String radical) {
 		return select("select " + COLUMNS + " from zi where bushou = ?" + ORDER, radical);
 	}
 
-	public static Cursor queryBihua(String count) {
+	public static Cursor queryByStrokeCount(String count) {
 		return select("select " + COLUMNS + " from zi where bihua = ?" + ORDER, count);
 	}
 
 	/** Wubi codes starting with the code (stored lower case). */
-	public static Cursor queryEng(String code) {
+	public static Cursor queryByWubi(String code) {
 		return select("select " + COLUMNS + " from zi where wubi like ?" + ORDER,
 				code.toLowerCase() + "%");
 	}
 
 	/** Stroke-order numbers starting with the digits. */
-	public static Cursor queryZiTi(String digits) {
+	public static Cursor queryByStrokeOrder(String digits) {
 		return select("select " + COLUMNS + " from zi where jijie like '%笔顺编号：' || ? || '%'"
 				+ ORDER, digits);
 	}

@@ -13,7 +13,7 @@ import hugh.android.app.common.FontUtil;
 /**
  * Runs the search chosen by the mode radio group off the UI thread, then shows the matches.
  */
-final class SearchQueryTask extends AsyncTask
+final class SearchQueryTask extends AsyncTask<Boolean, Void, Cursor>
 {
     boolean autoOpen = false;
     String srcText;
@@ -30,45 +30,41 @@ final class SearchQueryTask extends AsyncTask
     }
 
     @Override
-    protected final Object doInBackground(Object... m_args)
+    protected final Cursor doInBackground(Boolean... args)
     {
         Cursor c = null;
-        Boolean[] args = (Boolean[]) m_args;
         // Passing true auto-opens the result when there is exactly one match.
-        if (args != null && args[0] == true)
-            autoOpen = true;
-        else autoOpen = false;
+        autoOpen = args != null && args[0] == true;
         switch (mode)
         {
             case R.id.radio1:
                 // In hanzi mode the input's hanzi are kept in this task's filterList, handed to
                 // owner.filterList with the results, and the query uses them joined back together.
                 filterList = FontUtil.extractChineseChars(srcText);
-                c = DictDatabase.queryPinyin(FontUtil.joinQuoted(filterList));
+                c = DictDatabase.queryByZi(FontUtil.joinQuoted(filterList));
                 break;
             case R.id.radio3:
-                c = DictDatabase.queryFX(srcText);
+                c = DictDatabase.queryByRadical(srcText);
                 break;
             case R.id.radio4:
-                c = DictDatabase.queryBihua(srcText);
+                c = DictDatabase.queryByStrokeCount(srcText);
                 break;
             case R.id.radio6:
-                c = DictDatabase.queryZiTi(CharData.normalize(srcText));
+                c = DictDatabase.queryByStrokeOrder(CharData.normalize(srcText));
                 break;
             case R.id.radio2:
-                c = DictDatabase.queryEN(srcText);
+                c = DictDatabase.queryBySyllable(srcText);
                 break;
             case R.id.radio5:
-                c = DictDatabase.queryEng(srcText);
+                c = DictDatabase.queryByWubi(srcText);
                 break;
         }
         // Returns null if no mode button is checked; onPostExecute then fails on getCount.
         return c;
     }
 
-    protected final void onPostExecute(Object result)
+    protected final void onPostExecute(Cursor c)
     {
-        Cursor c = (Cursor) result;
         if (filterList != null)
             owner.filterList = filterList;
         int amount = c.getCount();

@@ -47,16 +47,16 @@ public class CoreTest {
 	public void searchesFindTheirCharacters() {
 		ArrayList<String> typed = FontUtil.extractChineseChars("好a行x汉");
 		assertEquals(Arrays.asList("汉", "好", "行"),
-				column(DictDatabase.queryPinyin(FontUtil.joinQuoted(typed)), "zi"));
-		assertEquals(Arrays.asList("行", "姓"), column(DictDatabase.queryEN("xing"), "zi"));
-		assertEquals(Arrays.asList("会", "快"), column(DictDatabase.queryEN("kuai"), "zi"));
-		assertEquals(Arrays.asList("汉", "江", "没", "河", "海"), column(DictDatabase.queryFX("氵"), "zi"));
-		assertEquals(Arrays.asList("人"), column(DictDatabase.queryBihua("2"), "zi"));
-		assertEquals(Arrays.asList("好"), column(DictDatabase.queryEng("vb"), "zi"));
-		assertEquals(Arrays.asList("女", "好", "妈", "姐", "姓"), column(DictDatabase.queryEng("v"), "zi"));
-		assertEquals(Arrays.asList("好"), column(DictDatabase.queryZiTi(CharData.normalize("乛丿一乛丨")), "zi"));
-		assertEquals(0, DictDatabase.queryPinyin(FontUtil.joinQuoted(new ArrayList<String>())).getCount());
-		assertEquals(0, DictDatabase.queryEng("o'").getCount());
+				column(DictDatabase.queryByZi(FontUtil.joinQuoted(typed)), "zi"));
+		assertEquals(Arrays.asList("行", "姓"), column(DictDatabase.queryBySyllable("xing"), "zi"));
+		assertEquals(Arrays.asList("会", "快"), column(DictDatabase.queryBySyllable("kuai"), "zi"));
+		assertEquals(Arrays.asList("汉", "江", "没", "河", "海"), column(DictDatabase.queryByRadical("氵"), "zi"));
+		assertEquals(Arrays.asList("人"), column(DictDatabase.queryByStrokeCount("2"), "zi"));
+		assertEquals(Arrays.asList("好"), column(DictDatabase.queryByWubi("vb"), "zi"));
+		assertEquals(Arrays.asList("女", "好", "妈", "姐", "姓"), column(DictDatabase.queryByWubi("v"), "zi"));
+		assertEquals(Arrays.asList("好"), column(DictDatabase.queryByStrokeOrder(CharData.normalize("乛丿一乛丨")), "zi"));
+		assertEquals(0, DictDatabase.queryByZi(FontUtil.joinQuoted(new ArrayList<String>())).getCount());
+		assertEquals(0, DictDatabase.queryByWubi("o'").getCount());
 	}
 
 	// the picker grids: sections and their characters
