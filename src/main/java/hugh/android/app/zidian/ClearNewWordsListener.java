@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import hugh.android.app.common.AppInfo;
 
 /**
- * Clears all favourites, then closes the list since no rows remain.
+ * Clears the new-word list, then closes the list since no rows remain.
  */
-final class ClearHistoryListener implements DialogInterface.OnClickListener{
+final class ClearNewWordsListener implements DialogInterface.OnClickListener{
     final SCJListActivity activity;
-    ClearHistoryListener(SCJListActivity activity) {
+    ClearNewWordsListener(SCJListActivity activity) {
         this.activity = activity;
     }
     public final void onClick( DialogInterface dialog,int id ) {

@@ -8,9 +8,9 @@ import android.widget.AdapterView;
 /**
  * Returns the chosen character to the caller as "zi" and closes the list.
  */
-final class HistoryItemClickListener implements AdapterView.OnItemClickListener {
+final class NewWordItemClickListener implements AdapterView.OnItemClickListener {
     final SCJListActivity activity;
-    HistoryItemClickListener(SCJListActivity activity) {
+    NewWordItemClickListener(SCJListActivity activity) {
         this.activity = activity;
     }
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {

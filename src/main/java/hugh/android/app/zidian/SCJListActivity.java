@@ -77,7 +77,7 @@ public class SCJListActivity extends Activity {
 			listView.setSelection(savedPosition);
 		}
 
-		listView.setOnItemClickListener(new HistoryItemClickListener(this));
+		listView.setOnItemClickListener(new NewWordItemClickListener(this));
 		listView.setOnItemLongClickListener(new DeleteItemLongClickListener(this));
 
 		// 显示提示
@@ -105,7 +105,7 @@ public class SCJListActivity extends Activity {
 					.setIcon(R.drawable.frequency)
 					.setTitle("您确定要清空生字本吗？")
 					.setPositiveButton("清空",
-							new ClearHistoryListener(this))
+							new ClearNewWordsListener(this))
 					.setNegativeButton("取消",
 							new DismissListener(this)).create();
 			dialog.show();
