@@ -73,7 +73,6 @@ public final class FontUtil {
 			// 单位：字节--->兆
 			int freespc = Math.round((long) sf.getFreeBlocks()
 					* sf.getBlockSize() / 1048576L);
-			"freespc=".concat(String.valueOf(freespc));
 			// Free space must strictly exceed freespacemb. The result is the path, "0" if there is
 			// too little space, or "-1" if storage is not mounted.
 			res = (freespc > freespacemb) ? path.toString() : "0";
@@ -251,7 +250,6 @@ public final class FontUtil {
 				// A syllable that does not end in a digit 1-5 has had 5 added, so "de" becomes
 				// "de5".
 				results[i] = result;
-				new StringBuilder(String.valueOf(results[i])).append("------").append(pinyins[i]);
 			}
 		}
 		// Blank input returns {null, null}. Otherwise both arrays have one entry per
@@ -296,7 +294,6 @@ public final class FontUtil {
 		// Every entry must parse as an int, or parseInt throws NumberFormatException.
 		Object[] objects = arrayList.toArray();
 		for (int i = 0; i < objects.length; i++) {
-			arrayList.set(i, arrayList.get(i));
 			for (int j = i + 1; j < objects.length; j++) {
 				if (Integer.parseInt(objects[j].toString()) < Integer
 						.parseInt(objects[i].toString())) {
@@ -308,7 +305,6 @@ public final class FontUtil {
 				}
 			}
 		}
-		return;
 	}
 
 	/**

@@ -14,9 +14,9 @@ import android.graphics.Point;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.text.InputType;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityCompat.OnRequestPermissionsResultCallback;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -255,7 +255,7 @@ public class ZiDian extends MyActivity implements
 	      boolean allGranted = true;
 	      for (int result : grantResults)
 	      {
-	        // A 0 result means PERMISSION_GRANTED; once any result is denied, allGranted stays false.
+	        // once any result is denied, allGranted stays false
 	        allGranted = allGranted && result == PackageManager.PERMISSION_GRANTED;
 	      }
 	      DictDatabase.permissionGranted = allGranted;
@@ -473,7 +473,7 @@ public class ZiDian extends MyActivity implements
 			this.modeTitle = ((TextView) findViewById(R.id.textView1));
 			this.searchInput = ((AutoCompleteTextView) findViewById(R.id.searchInput));
 			this.searchInput.addTextChangedListener(new SearchTextWatcher(this));
-			// Input type 0 keeps the soft keyboard from popping up on focus; InputModeListener
+			// TYPE_NULL keeps the soft keyboard from popping up on focus; InputModeListener
 			// handles taps.
 			this.searchInput.setInputType(InputType.TYPE_NULL);
 			this.searchInput.setOnClickListener(new InputModeListener(this));
@@ -557,8 +557,7 @@ public class ZiDian extends MyActivity implements
 					if (clipboard.getText() == null) {
 						text = "";
 					} else {
-						text = clipboard
-								.getText().toString();
+						text = clipboard.getText().toString();
 					}
 					// The clipboard text is cut to 20 characters, and it is used only if it
 					// contains at least one Hanzi.
