@@ -70,23 +70,23 @@ public final class CursorGridAdapter extends BaseAdapter {
 			return;
 		} else {
 			for (int i = 0; i < preCount; i++) {
-				String temp = "";
+				String label = "";
 				preCursor.moveToNext();
 				switch (mode) {
 				case 1:
-					temp = preCursor.getString(preCursor
+					label = preCursor.getString(preCursor
 							.getColumnIndex("bushou"));
-					labels.add(temp);
+					labels.add(label);
 					break;
 				case 13:
-					temp = preCursor.getString(preCursor
+					label = preCursor.getString(preCursor
 							.getColumnIndex("bihua"));
-					labels.add(temp);
+					labels.add(label);
 					break;
 				case 23:
-					temp = preCursor.getString(preCursor
+					label = preCursor.getString(preCursor
 							.getColumnIndex("bihua"));
-					labels.add(temp);
+					labels.add(label);
 					break;
 				}
 			}

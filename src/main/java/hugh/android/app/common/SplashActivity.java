@@ -76,13 +76,13 @@ public class SplashActivity extends MyActivity {
         setContentView(R.layout.splash);
         activity = this;
 
-        // A load failure is recorded in props under "LC" with its message instead of stopping the
+        // A load failure is recorded in debugInfo under "LC" with its message instead of stopping the
         // splash screen.
         try {
             AppInfo.load(activity);
             AppInfo.debugInfo.put("LC","S!");
-        }catch(Exception e1){
-            AppInfo.debugInfo.put("LC","F:"+e1.getMessage());
+        }catch(Exception e){
+            AppInfo.debugInfo.put("LC","F:"+e.getMessage());
         }
 
         // The flag is cleared and saved only when the user accepts (PositiveClickListener), so the

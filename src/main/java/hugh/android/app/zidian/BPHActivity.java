@@ -64,7 +64,7 @@ public class BPHActivity extends Activity {
         switch (getIntent().getIntExtra("BPH", 1)) { //部首，拼音，笔画
             case 1:
                 ArrayList<Map<String, String>> listItems = new ArrayList<Map<String, String>>();
-                // strokeLabels and radicalGroups are parallel: radicalGroups must have at least as
+                // strokeLabels and radicals are parallel: radicals must have at least as
                 // many rows as strokeLabels, and each radical cell carries its row's stroke label.
                 for (int i = 0; i < BuShouActivity.strokeLabels.length; i++) {
                     for (int j = 0; j < BuShouActivity.radicals[i].length; j++) {

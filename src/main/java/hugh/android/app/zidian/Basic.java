@@ -80,7 +80,7 @@ public class Basic extends MyActivity
     AsyncTask loadTask = null;
     String lastSoundKey = "";
     /**
-     * One stream at a time on stream type 3, the music stream that playSound also adjusts.
+     * One stream at a time on the music stream, which playSound also adjusts.
      */
     SoundPool soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
     HashMap<String, Integer> soundIds = new HashMap<String, Integer>();
